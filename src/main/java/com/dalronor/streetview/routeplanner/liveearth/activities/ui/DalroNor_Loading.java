@@ -1,0 +1,282 @@
+package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity;
+import com.dalronor.streetview.routeplanner.liveearth.activities.preferences.AppAgreementPreference;
+import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MainMenuActivity;
+import com.dalronor.streetview.routeplanner.maps.liveearth.R;
+
+import java.util.HashMap;
+
+public final class DalroNor_Loading extends BaseAdActivity
+{
+
+    private Handler handler;
+    // Advances the progress bar; past 100 it shows the interstitial if loaded, else opens the main menu
+    private Runnable progressRunnable = new Runnable() {
+
+        @Override
+        public final void run()
+        {
+            ProgressBar progressbar = progressBar;
+            // Each tick shows the current value and then increments it, so the bar reads 0 through
+            // 100. Navigation happens on the tick after progress passes 100.
+            int i = progress;
+            progress = i + 1;
+            progressbar.setProgress(i);
+            if (progress > 100)
+            {
+                if (interstitialAd != null && interstitialAd.isLoaded())
+                {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
+
+                        @Override
+                        public final void onAdClosed()
+                        {
+                            // The close callback can arrive after the activity has started
+                            // finishing; then no second launch happens.
+                            if (!DalroNor_Loading.this.isFinishing())
+                            {
+                                DalroNor_Loading.this.startActivity(new Intent(DalroNor_Loading.this, MainMenuActivity.class));
+                                DalroNor_Loading.this.finish();
+                            }
+                        }
+                    });
+                    return;
+                }
+                // Without a loaded interstitial the user goes straight to the main menu.
+                if (!isFinishing())
+                {
+                    startActivity(new Intent(DalroNor_Loading.this, MainMenuActivity.class));
+                    finish();
+                    return;
+                }
+            } else
+            {
+                // While paused the chain is not reposted, and resuming does not restart it; the
+                // start button must be tapped again.
+                if (!paused)
+                {
+                    // At 10 ms per tick, 101 ticks plus the first 30 ms delay take at least about
+                    // 1.04 s.
+                    handler.postDelayed(this, 10L);
+                    return;
+                }
+            }
+        }
+    };
+    public CheckBox agreementCheckbox;
+    public AppAgreementPreference appAgreementPreference;
+    public InterstitialAd interstitialAd;
+    private HashMap viewCache;
+    private Animation slideUpAnimation;
+    public ImageView startAgreementButton;
+    private boolean paused;
+    public ImageView icon1;
+    public ImageView icon2;
+    public ProgressBar progressBar;
+    public TextView privacyText;
+    private int progress;
+
+    public DalroNor_Loading()
+    {
+        // Created on the constructing thread, so the posted ticks run there and can update the
+        // progress bar.
+        handler = new Handler();
+    }
+
+    @Override
+    public final View findCachedView(int i)
+    {
+        if (viewCache == null)
+        {
+            viewCache = new HashMap();
+        }
+        View view = (View)viewCache.get(Integer.valueOf(i));
+        if (view == null)
+        {
+            view = findViewById(i);
+            viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    /**
+     * Writes the tick counter directly. Any value above 100 makes the next tick navigate.
+     */
+    public final void setLoadingProgress(int value)
+    {
+        progress = value;
+    }
+
+    @Override
+    protected final int getLayoutResourceId()
+    {
+        return R.layout.activity_loading;
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setRequestedOrientation(1);
+        setContentView(getLayoutResourceId());
+        FirebaseMessaging.getInstance().a("com.dalronor.streetview.routeplanner.maps.liveearth");
+        FirebaseInstanceId.getInstance().d();
+        appAgreementPreference = new AppAgreementPreference();
+        AppAgreementPreference appagreementpreference = appAgreementPreference;
+        // Must precede the isAgreementAccepted read below and any checkbox change.
+        appagreementpreference.init(this);
+        loadFbBannerSmall();
+        loadAdmobSmall();
+        View view = findViewById(R.id.number_progress_bar);
+        progressBar = (ProgressBar)view;
+        view = findViewById(R.id.textPrivacy);
+        privacyText = (TextView)view;
+        view = findViewById(R.id.icon_2);
+        icon2 = (ImageView)view;
+        view = findViewById(R.id.icon_1);
+        icon1 = (ImageView)view;
+        slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_animation);
+        startSlideUpAnimation(icon1);
+        startSlideUpAnimation(icon2);
+        view = findViewById(R.id.start_agreement);
+        startAgreementButton = (ImageView)view;
+        view = findViewById(R.id.agreement_checkbox);
+        agreementCheckbox = (CheckBox)view;
+        CheckBox checkbox = agreementCheckbox;
+        // The listener is attached before the saved state is applied. A restored true state fires
+        // it and writes the same value back.
+        checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+            {
+                appAgreementPreference.setAgreementAccepted(flag);
+            }
+        });
+        checkbox = agreementCheckbox;
+        appagreementpreference = appAgreementPreference;
+        checkbox.setChecked(appagreementpreference.isAgreementAccepted());
+        // Requested at creation so it may be ready when progress finishes. If not, the menu opens
+        // without it.
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        InterstitialAd interstitialad = interstitialAd;
+        interstitialad.setAdUnitId(getString(R.string.interstitial_ad_id));
+        interstitialad = interstitialAd;
+        interstitialad.loadAd((new AdRequest.Builder()).build());
+        TextView textview = privacyText;
+        textview.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view)
+            {
+                startActivity(new Intent(DalroNor_Loading.this, GPSMaps_PrivacyPolicy.class));
+            }
+        });
+        ImageView imageview = startAgreementButton;
+        // Loading starts only once the terms are accepted
+        imageview.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view)
+            {
+                if (agreementCheckbox.isChecked())
+                {
+                    // 0 is View.VISIBLE; the bar is shown only when loading starts.
+                    progressBar.setVisibility(0);
+                    startProgress();
+                    return;
+                } else
+                {
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(DalroNor_Loading.this, "Agree To Terms and Condition", 0).show();
+                    return;
+                }
+            }
+        });
+    }
+
+    @Override
+    protected final void onPause()
+    {
+        paused = true;
+        // Resets the counter so the next start begins from empty; onResume clears the bar to
+        // match.
+        progress = 0;
+        super.onPause();
+    }
+
+    @Override
+    protected final void onResume()
+    {
+        paused = false;
+        ProgressBar progressbar = progressBar;
+        progressbar.setProgress(0);
+        super.onResume();
+    }
+
+    public final AppAgreementPreference getAppAgreementPreference()
+    {
+        return appAgreementPreference;
+    }
+
+    public final CheckBox getAgreementCheckbox()
+    {
+        return agreementCheckbox;
+    }
+
+    public final ProgressBar getProgressBar()
+    {
+        return progressBar;
+    }
+
+    public final boolean isLoadingPaused()
+    {
+        return paused;
+    }
+
+    public final void startSlideUpAnimation(View view)
+    {
+        view.startAnimation(slideUpAnimation);
+    }
+
+    public final InterstitialAd getInterstitialAd()
+    {
+        return interstitialAd;
+    }
+
+    public final void startProgress()
+    {
+        // The first tick runs 30 ms after the start button is tapped.
+        handler.postDelayed(progressRunnable, 30L);
+    }
+
+    public final int getLoadingProgress()
+    {
+        return progress;
+    }
+
+    public final Handler getHandler()
+    {
+        return handler;
+    }
+}

@@ -1,0 +1,150 @@
+package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.dalronor.streetview.routeplanner.maps.liveearth.R;
+
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Activity that connects a location client, then loads the traffic map and centres it on the
+ * device's last known location.
+ */
+public final class TestWaveView extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
+    public static final Companion companion;
+    private static int permissionRequestCode;
+    public GoogleMap googleMap;
+    public GoogleApiClient googleApiClient;
+
+    static {
+        // Ties the permission request to the branch in onRequestPermissionsResult.
+        permissionRequestCode = 101;
+        companion = new Companion(null);
+    }
+
+    // Asks for the location permission if missing, otherwise marks the last known location and zooms to it.
+    private final void showCurrentLocation() {
+        // Either fine or coarse permission is enough to go on. Only when both are missing does it
+        // ask, and then it asks for fine only. The answer arrives in onRequestPermissionsResult.
+        if(ActivityCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_FINE_LOCATION")!=0 && ActivityCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_COARSE_LOCATION")!=0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, TestWaveView.permissionRequestCode);
+            return;
+        }
+        Location location = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
+        GoogleMap googleMap = this.googleMap;
+
+        googleMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).title("You are Here"));
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17);
+        GoogleMap googleMap2 = this.googleMap;
+
+        googleMap2.animateCamera(cameraPosition);
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        // The map is requested only after the client has connected, so showCurrentLocation runs
+        // against a connected client.
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.mapTraffic);
+        mapFragment.getMapAsync((OnMapReadyCallback)this);
+    }
+
+    // Not implemented: always throws.
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        NotImplementedError notImplementedError = new NotImplementedError("An operation is not implemented: " + "not implemented");
+        throw notImplementedError;
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 locks the screen to portrait.
+        this.setRequestedOrientation(1);
+        this.setContentView(R.layout.activity_test_wave_view);
+        // Built once here but connected in onStart and disconnected in onStop, so onConnected, and
+        // with it the map load, runs each time the activity becomes visible.
+        GoogleApiClient apiClient = new GoogleApiClient.Builder(((Context)this)).addApi(LocationServices.API).addConnectionCallbacks(((GoogleApiClient.ConnectionCallbacks)this)).addOnConnectionFailedListener(((GoogleApiClient.OnConnectionFailedListener)this)).build();
+        this.googleApiClient = apiClient;
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        // Errors while showing the location are only logged, so traffic and zoom controls below
+        // are still set.
+        try {
+            this.showCurrentLocation();
+        }
+        catch(NullPointerException e) {
+            e.printStackTrace();
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        googleMap.setTrafficEnabled(true);
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if(requestCode == TestWaveView.permissionRequestCode) {
+            // 0 means granted. Only the first result is checked, which matches the single
+            // permission requested.
+            if(grantResults.length > 0 && grantResults[0] == 0) {
+                this.showCurrentLocation();
+                return;
+            }
+            Toast.makeText(((Context)this), "Location Permission Denied", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        googleApiClient.disconnect();
+    }
+
+    public static final class Companion {
+        private Companion() {
+            super();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+}
