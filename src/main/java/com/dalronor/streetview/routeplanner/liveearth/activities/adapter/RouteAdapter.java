@@ -106,6 +106,7 @@ public final class RouteAdapter extends RecyclerView.Adapter {
             itemText = (TextView)view;
             view = itemView.findViewById(R.id.textViewCount);
             countText = (TextView)view;
+            itemView.setOnClickListener(this);
         }
     }
 }

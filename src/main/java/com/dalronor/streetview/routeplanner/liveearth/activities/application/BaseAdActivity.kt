@@ -137,7 +137,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
      * Caches findViewById results by resource id and creates the map on first use. A null result
      * is stored but counts as a miss, so the next call looks it up again.
      */
-    fun findCachedView(resourceId: Int): View? {
+    open fun findCachedView(resourceId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -18,9 +18,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.dalronor.streetview.routeplanner.liveearth.AppIds
 import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity
-import com.dalronor.streetview.routeplanner.liveearth.activities.routing.RouteLauncher
+import com.dalronor.streetview.routeplanner.liveearth.activities.maps.MapsLauncher
 import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MainMenuActivity
-import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs
+import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs.Companion as MenuPrefsValues
 import com.dalronor.streetview.routeplanner.maps.liveearth.R
 import java.util.Locale
 
@@ -114,7 +114,7 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
                         // The route starts only when the current location geocodes. The
                         // destination comes from the fallback geocoder and is passed on as
                         // returned. A null current location shows no message.
-                        if (currentLoc != null) RouteLauncher.launch(context, currentLoc, destinationLo)
+                        if (currentLoc != null) MapsLauncher.openDirections(context, currentLoc, destinationLo)
                     }
                     else -> Toast.makeText(this@DalroNor, "Please correct Your Destination ", Toast.LENGTH_LONG).show()
                 }
@@ -131,13 +131,13 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
         setContentView(getLayoutResourceId())
         loadFbBannerLarge()
         loadAdmobLarge()
-        findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefs.valueThree},${MenuPrefs.valueFour}")
+        findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}")
         findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setOnClickListener(this@DalroNor)
         findViewById<EditText>(AppIds.ViewIds.tv_destinationLocation).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(AppIds.ViewIds.tv_mic_destination).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(AppIds.ViewIds.tv_mic_current).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(AppIds.ViewIds.gotonext).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(AppIds.ViewIds.current).setOnClickListener { findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefs.valueThree},${MenuPrefs.valueFour}") }
+        findViewById<ImageView>(AppIds.ViewIds.current).setOnClickListener { findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}") }
         toolBar = findViewById(R.id.toolBar) as android.support.v7.widget.Toolbar;toolBar.setTitle("GPS Navigation")
         setSupportActionBar(toolBar)
         // getMapAsync calls onMapReady later. map stays null until then, so showLocation and its

@@ -170,12 +170,12 @@ public final class DalroNor_Loading extends BaseAdActivity
             @Override
             public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
             {
-                appAgreementPreference.setAgreementAccepted(flag);
+                appAgreementPreference.setAgreed(flag);
             }
         });
         checkbox = agreementCheckbox;
         appagreementpreference = appAgreementPreference;
-        checkbox.setChecked(appagreementpreference.isAgreementAccepted());
+        checkbox.setChecked(appagreementpreference.isAgreed());
         // Requested at creation so it may be ready when progress finishes. If not, the menu opens
         // without it.
         interstitialAd = new InterstitialAd(getApplicationContext());

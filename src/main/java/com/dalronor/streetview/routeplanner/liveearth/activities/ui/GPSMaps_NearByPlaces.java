@@ -140,7 +140,7 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
         recyclerView.setAdapter(nearByAdapter);
         NearByAdapter adapter = nearByAdapter;
         // Clicks only reach onItemClick once this listener is set.
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
     }
 
     @Override

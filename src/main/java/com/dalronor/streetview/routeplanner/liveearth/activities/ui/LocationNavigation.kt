@@ -34,13 +34,12 @@ class LocationNavigation : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks
     lateinit var textViewLatitude: TextView
     lateinit var textViewLongitude: TextView
     lateinit var textViewAddress: TextView
-    override val layoutResourceId: Int
-        get() = R.layout.activity_location_navigation
+    override fun getLayoutResourceId(): Int = R.layout.activity_location_navigation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setContentView(layoutResourceId)
+        setContentView(getLayoutResourceId())
         toolBar = findViewById(R.id.toolBar)
         toolBar.setTitle("My Address")
         setSupportActionBar(toolBar)

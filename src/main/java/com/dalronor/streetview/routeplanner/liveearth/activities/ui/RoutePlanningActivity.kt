@@ -27,7 +27,7 @@ import com.dalronor.streetview.routeplanner.liveearth.AppIds
 import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity
 import com.dalronor.streetview.routeplanner.liveearth.activities.adapter.RouteAdapter
 import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MainMenuActivity
-import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs
+import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs.Companion as MenuPrefsValues
 import com.dalronor.streetview.routeplanner.maps.liveearth.R
 
 import java.io.IOException
@@ -228,7 +228,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
             launchActivity(MainMenuActivity::class.java)
         }
 
-        MenuPrefs.currentLongitude()
+        MenuPrefsValues.valueFour
 
         //RecyclerView Implementation here
         routeRecyclerView = findViewById<View>(R.id.recyclerviewPlanning) as RecyclerView
@@ -248,7 +248,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
         // The source field starts as a "latitude,longitude" string from the saved current
         // position. The current-location icon restores it later.
-        sourceInput.setText(MenuPrefs.currentLatitude()+","+ MenuPrefs.currentLongitude())
+        sourceInput.setText(MenuPrefsValues.valueThree+","+ MenuPrefsValues.valueFour)
         layoutChild.setOnClickListener(this)
         layoutChild2.setOnClickListener(this)
         addMoreButton.setOnClickListener(this)
@@ -256,7 +256,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
         var curentLoc = findViewById<ImageView>(AppIds.ViewIds.curentLoc)
         curentLoc.setOnClickListener {
-            sourceInput.setText(MenuPrefs.currentLatitude()+","+ MenuPrefs.currentLongitude())
+            sourceInput.setText(MenuPrefsValues.valueThree+","+ MenuPrefsValues.valueFour)
         }
 
     }
@@ -315,9 +315,9 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
                 // was typed.
                 for (result in routes.indices) {
                     stringbuild.append("+to:")
-                    stringbuild.append(routes.get(result).getlatLng().latitude)
+                    stringbuild.append(routes.get(result).getLatLng().latitude)
                     stringbuild.append(',')
-                    stringbuild.append(routes.get(result).getlatLng().longitude)
+                    stringbuild.append(routes.get(result).getLatLng().longitude)
                 }
                 stringbuild.append("&sensor=true&mode=DRIVING")
                 val intent = Intent(

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaCamera
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation
 import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity
 import com.dalronor.streetview.routeplanner.liveearth.activities.street_view.MainActivityStreet
-import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs
+import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs.Companion as MenuPrefsValues
 import com.dalronor.streetview.routeplanner.maps.liveearth.R
 import kotlinx.android.synthetic.main.activity_street_view.*
 
@@ -92,7 +92,7 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
 
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap!!
-        val sydney = LatLng(MenuPrefs.getValueOne()!!.toDouble(), MenuPrefs.getValueTwo()!!.toDouble())
+        val sydney = LatLng(MenuPrefsValues.getValueOne()!!.toDouble(), MenuPrefsValues.getValueTwo()!!.toDouble())
         mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f))
@@ -115,10 +115,10 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
     }
 
     override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama?) {
-        val newark = LatLng(MenuPrefs.getValueOne()!!.toDouble(), MenuPrefs.getValueTwo()!!.toDouble())
+        val newark = LatLng(MenuPrefsValues.getValueOne()!!.toDouble(), MenuPrefsValues.getValueTwo()!!.toDouble())
         // Uses the nearest panorama within a 5000 metre radius of the stored point.
         panorama!!.setPosition(newark, 5000)
-        Log.d("Visibility", "MapViwe" + MenuPrefs.getValueOne()!!.toDouble())
+        Log.d("Visibility", "MapViwe" + MenuPrefsValues.getValueOne()!!.toDouble())
         // CameraChangeListener is a single object, so every activity instance registers the same
         // one.
         panorama.setOnStreetViewPanoramaCameraChangeListener(CameraChangeListener)

@@ -82,7 +82,7 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Glide
                 .with(this.context)
                 .load(streetItem.getPosterUrl())
-                .a(R.drawable.civil_war)
+                .placeholder(R.drawable.civil_war)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target

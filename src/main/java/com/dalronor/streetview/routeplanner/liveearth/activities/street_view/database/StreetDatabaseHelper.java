@@ -49,9 +49,9 @@ public class StreetDatabaseHelper extends SQLiteOpenHelper {
 
             streetItem.reviews = res.getString(res.getColumnIndex("reViews"));
             streetItem.rating = Double.parseDouble(res.getString(res.getColumnIndex("rating")));
-            streetItem.placeUrl = res.getString(res.getColumnIndex("pleceUrl"));
-            streetItem.streetName = res.getString(res.getColumnIndex("streetName"));
-            streetItem.shortDescription = res.getString(res.getColumnIndex("shortDiscr"));
+            streetItem.poster = res.getString(res.getColumnIndex("pleceUrl"));
+            streetItem.name = res.getString(res.getColumnIndex("streetName"));
+            streetItem.description = res.getString(res.getColumnIndex("shortDiscr"));
             streetItem.latitude = res.getString(res.getColumnIndex("latitude"));
             streetItem.longitude = res.getString(res.getColumnIndex("longitude"));
 

@@ -51,6 +51,7 @@ import com.dalronor.streetview.routeplanner.maps.liveearth.R
 import com.live.gps.services.LivegpsfirebaseId
 import java.io.IOException
 import java.util.Locale
+import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MenuPrefs.Companion as MenuPrefsValues
 
 class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelectedListener, ConnectionCallbacks, OnConnectionFailedListener, OnMapReadyCallback, OnItemClickListener {
     lateinit var googleApiClient: GoogleApiClient
@@ -98,8 +99,8 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
                     .tilt(60f) // Sets the tilt of the camera to 60 degrees
                     .build() // Creates a CameraPosition from the builder
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
-            MenuPrefs.setLatitude(l.latitude.toString())
-            MenuPrefs.setLongitude(l.longitude.toString())
+            MenuPrefsValues.setValueThree(l.latitude.toString())
+            MenuPrefsValues.setValueFour(l.longitude.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -231,8 +232,7 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
         return true
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_main_menu2
+    override fun getLayoutResourceId(): Int = R.layout.activity_main_menu2
 
     /**
      * Back never finishes this activity directly. It always goes to the exit screen behind a
@@ -258,7 +258,7 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
         super.onCreate(savedInstanceState)
         // Orientation is locked to portrait before the layout is set.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setContentView(layoutResourceId)
+        setContentView(getLayoutResourceId())
         LivegpsfirebaseId.initialize()
         /* Initialize the Interstitial Ads */
         loadAdmobInterstitial()
@@ -362,7 +362,6 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 moveToCurrentLocation()
             } else {
-                moveToCurrentLocation()
                 Toast.makeText(this, "Location Permission Denied", Toast.LENGTH_SHORT).show()
             }
         }

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (an ad service that cannot run here): no ad for this device.
+package com.facebook.ads;
+
+public interface Ad {
+}

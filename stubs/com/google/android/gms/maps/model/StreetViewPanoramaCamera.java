@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK model classes (Play services, not here): a panorama's camera.
+package com.google.android.gms.maps.model;
+
+public final class StreetViewPanoramaCamera {
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public StreetViewPanoramaCamera(float zoom, float tilt, float bearing) {
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
