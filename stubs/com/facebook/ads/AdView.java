@@ -26,4 +26,8 @@ public final class AdView extends RelativeLayout implements Ad {
             }
         });
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

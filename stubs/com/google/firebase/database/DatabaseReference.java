@@ -83,6 +83,12 @@ public final class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (watched) {
+            listeners.remove(listener);
+        }
+    }
+
     private List<ValueEventListener> listenersCopy() {
         synchronized (watched) {
             return new ArrayList<>(listeners);
@@ -93,7 +99,7 @@ public final class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(getKey(), read()));
+                if (listenersCopy().contains(listener)) listener.onDataChange(new DataSnapshot(getKey(), read()));
             }
         });
     }

@@ -1,6 +1,12 @@
 // Stand-in for the Google Maps SDK (its renderer comes with Play services, not here): draws
-// nothing, but keeps the markers, camera, map type and layers that the calls set.
+// nothing, but keeps the markers, camera, map type and layers that the calls set. Like the real one, it
+// refuses the my-location layer without a location permission.
 package com.google.android.gms.maps;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -29,8 +35,10 @@ public final class GoogleMap {
     private boolean trafficEnabled;
     private boolean buildingsEnabled = true;
     private boolean myLocationEnabled;
+    private final Context context;
 
-    GoogleMap() {
+    GoogleMap(Context context) {
+        this.context = context;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -98,6 +106,13 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && !granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
+    }
+
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -7,6 +7,7 @@ import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.nextSta
 import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.setLastLocation;
 import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,11 +109,11 @@ public class MapScreensTest {
     @Test
     public void liveEarthStartsSatelliteAndTheViewsSwitchTheType() {
         grantLocation();
-        setLastLocation(48.1, 11.6);
+        setLastLocation(-22.9, -43.2);
         LiveEarthMapActivity screen = start(LiveEarthMapActivity.class);
         GoogleMap map = mapOf(screen, R.id.mapLiveEarthMap);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
-        assertYouAreHere(map, 48.1, 11.6);
+        assertYouAreHere(map, -22.9, -43.2);
         assertTrue(map.isMyLocationEnabled() && map.getUiSettings().isZoomControlsEnabled());
 
         View types = screen.findViewById(R.id.linearType);
@@ -129,8 +130,22 @@ public class MapScreensTest {
         assertEquals(View.GONE, types.getVisibility());
 
         screen.findViewById(R.id.mapDimention).performClick();
+        assertEquals(new LatLng(-22.9, -43.2), map.getCameraPosition().target);
         assertEquals(18f, map.getCameraPosition().zoom, 0);
         assertEquals(60f, map.getCameraPosition().tilt, 0);
+    }
+
+    @Test
+    public void liveEarthAsksForLocationAndTurnsMyLocationOnOnceGranted() {
+        setLastLocation(48.1, 11.6);
+        LiveEarthMapActivity screen = start(LiveEarthMapActivity.class);
+        GoogleMap map = mapOf(screen, R.id.mapLiveEarthMap);
+        assertFalse(map.isMyLocationEnabled());
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        grantLocation();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(map.isMyLocationEnabled());
+        assertYouAreHere(map, 48.1, 11.6);
     }
 
     @Test
@@ -144,12 +159,16 @@ public class MapScreensTest {
     }
 
     @Test
-    public void testWaveViewReportsARefusedPermission() {
+    public void testWaveViewAnswersARefusalAndAGrantBeforeAnyFix() {
         TestWaveView screen = start(TestWaveView.class);
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Location Permission Denied", ShadowToast.getTextOfLatestToast());
         assertEquals(0, screen.googleMap.getMarkers().size());
         assertTrue(screen.googleMap.isTrafficEnabled());
+
+        grantLocation();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, screen.googleMap.getMarkers().size());
     }
 }

@@ -49,7 +49,7 @@ public class RoutePlannerTest {
 
         planner.findViewById(R.id.findRoute).performClick();
         assertEquals(View.VISIBLE, planner.findViewById(R.id.addMore).getVisibility());
-        assertEquals("https://maps.google.com/maps?saddr=Berlin&daddr=Munich+to:52.52,13.405&sensor=true&mode=DRIVING",
+        assertEquals("https://maps.google.com/maps?saddr=Munich&daddr=Berlin+to:52.52,13.405&sensor=true&mode=DRIVING",
                 shadowOf(planner).getNextStartedActivity().getDataString());
     }
 

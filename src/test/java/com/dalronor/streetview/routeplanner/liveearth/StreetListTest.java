@@ -6,6 +6,8 @@ import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.layOut;
 import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.nextStarted;
 import static com.dalronor.streetview.routeplanner.liveearth.TestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,9 +30,12 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,25 @@ public class StreetListTest {
         assertEquals("Please enter a Street name!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, onlineCount());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineStreetsKeepAWholeNumberRatingAndAreNoLongerFollowedOnceTheListCloses() {
+        HashMap<String, Object> street = new HashMap<>();
+        street.put("streetName", "Elm");
+        street.put("street_lati", "40.7");
+        street.put("streetRating", 4L);
+        streets.child("-a").setValue(street);
+        ActivityController<MainActivityStreet> list = Robolectric.buildActivity(MainActivityStreet.class).setup();
+        idle();
+        assertEquals(4f, ((RatingBar) row(list.get(), 0).findViewById(R.id.rating_bar)).getRating(), 0);
+
+        list.pause().stop().destroy();
+        street.put("street_lati", "51.5");
+        streets.child("-b").setValue(street);
+        idle();
+        assertEquals(1, new StreetDatabaseHelper(app()).loadStreets().size());
     }
 
     @Test

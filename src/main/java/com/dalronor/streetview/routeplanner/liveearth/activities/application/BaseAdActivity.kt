@@ -5,7 +5,6 @@ import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
 import android.view.View
@@ -40,8 +39,8 @@ abstract class BaseAdActivity : AppCompatActivity() {
     private var admobLarge: AdView? = null
     private var viewCache: MutableMap<Int, View>? = null
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         AdSettings.addTestDevice("87cbe50b-b8aa-41e0-a070-29ba3a484d91")
         AdSettings.addTestDevice("87cbe50b-b8aa-41e0-a070-29ba3a484d91")
@@ -49,6 +48,15 @@ abstract class BaseAdActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        fbBannerSmall?.destroy()
+        admobSmall?.destroy()
+        fbBannerLarge?.destroy()
+        admobLarge?.destroy()
+        fbInterstitial?.destroy()
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -53,6 +53,7 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
     ScaleAnimation scaleAnimation;
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference reference = database.getReference();
+    private ValueEventListener streetListener;
     List<StreetItem> streets = new ArrayList<>();
     /**
      * Mixes StreetItem and AdItem entries. Adapter positions index this list, not streets.
@@ -111,6 +112,12 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
         // Back always goes to MainMenuActivity through launchActivity and never calls the default
         // back handling.
         launchActivity(MainMenuActivity.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(streetListener);
+        super.onDestroy();
     }
 
     @Override
@@ -188,8 +195,9 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
 
 
         reference = FirebaseDatabase.getInstance().getReference("users/53/streetview");
-        // Fires once with the whole node and again on every change under it.
-        reference.addValueEventListener(new ValueEventListener() {
+        // Fires once with the whole node and again on every change under it, until onDestroy
+        // removes it.
+        streetListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // After saving, streets is refilled from the local store, so it reflects the
@@ -218,12 +226,12 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
                     streetItem.poster = (String) obj.get("streetPoster");
                     streetItem.reviews = (String) obj.get("total_review");
                     // Rating defaults to 0. Firebase returns whole numbers as Long, so a stored 4
-                    // fails the Double cast and stays 0.
+                    // is read through Number and becomes 4.0.
                     Double rating = 0d;
                     Object ratingObject = obj.get("streetRating");
                     if (ratingObject != null) {
                         try {
-                            rating = (Double) ratingObject;
+                            rating = ((Number) ratingObject).doubleValue();
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -58,7 +58,7 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
     fun startVoiceRecognition(requestCode: Int) {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hi speak something");
         startActivityForResult(intent, requestCode);
     }

@@ -266,7 +266,9 @@ public final class DalroNor_Loading extends BaseAdActivity
 
     public final void startProgress()
     {
-        // The first tick runs 30 ms after the start button is tapped.
+        // The first tick runs 30 ms after the start button is tapped. A chain that is already
+        // running is dropped first, so a second tap does not start another.
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, 30L);
     }
 

@@ -1,5 +1,6 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,7 +77,12 @@ public final class GPSMapsExit extends BaseAdActivity
             // Opens this app's store page
             Context context = getApplicationContext();
             Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", uri));
+            } catch (ActivityNotFoundException e) {
+                // No app store on this device.
+                e.printStackTrace();
+            }
             break;
         }
     }

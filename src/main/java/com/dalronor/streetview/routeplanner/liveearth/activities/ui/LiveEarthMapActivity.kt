@@ -150,7 +150,10 @@ class LiveEarthMapActivity : BaseAdActivity(),
             e.printStackTrace()
         }
 
-        googleMap.isMyLocationEnabled = true
+        // The my-location layer throws without a location permission; a later grant turns it on.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.isMyLocationEnabled = true
+        }
         // Satellite is the starting type. The satellite, terrain and normal views switch it
         // afterwards.
         googleMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
@@ -233,12 +236,12 @@ class LiveEarthMapActivity : BaseAdActivity(),
 
         mapDimensionView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // latitude stays 0.0 until updateUserLocation stores a fix, so a zero or negative
-                // value leads to the GPS check instead of moving the camera.
-                if (getLatitude2() > 0) {
-                    // The camera only moves for a location with positive latitude and non-negative
-                    // longitude. It zooms to 18 and tilts 60 degrees.
-                    if (getLocation().latitude > 0 && getLocation().longitude >= 0) {
+                // latitude stays 0.0 until updateUserLocation stores a fix, so a zero value leads
+                // to the GPS check instead of moving the camera.
+                if (getLatitude2() != 0.0) {
+                    // The camera moves to the stored location in any hemisphere. It zooms to 18 and
+                    // tilts 60 degrees.
+                    if (::location.isInitialized) {
                         val position = CameraPosition.Builder().target(LatLng(getLocation().latitude, getLocation().longitude)).zoom(18f).tilt(60f).build()
                         setCameraPosition(position)
                         getMap().animateCamera(CameraUpdateFactory.newCameraPosition(getCameraPosition()))
@@ -256,6 +259,7 @@ class LiveEarthMapActivity : BaseAdActivity(),
             // grantResults is empty when the request is interrupted, so that case is treated as a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                map.isMyLocationEnabled = true
                 updateUserLocation()
             } else {
                 Toast.makeText(this, "Location Permission Denied", Toast.LENGTH_SHORT).show()

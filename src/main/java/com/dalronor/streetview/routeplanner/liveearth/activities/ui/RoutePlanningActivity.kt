@@ -104,7 +104,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
             RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         )
         // The recognizer is asked to use the device's current locale rather than a fixed language.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString())
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hi speak something")
         startActivityForResult(intent, requestCode)
     }
@@ -305,12 +305,12 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
                 addMoreButton.visibility = View.VISIBLE
                 // The URL is built as saddr, then daddr, then one "+to:lat,lng" waypoint per saved
                 // route, in list order. With one saved route at (48.1, 11.5), the tail is
-                // "&daddr=<source text>+to:48.1,11.5&sensor=true&mode=DRIVING".
+                // "&daddr=<destination text>+to:48.1,11.5&sensor=true&mode=DRIVING".
                 var stringbuild = StringBuilder("https://maps.google.com/maps?")
                 stringbuild.append("saddr=")
-                stringbuild.append(destinationInput.text.toString())
-                stringbuild.append("&daddr=")
                 stringbuild.append(sourceInput.text.toString())
+                stringbuild.append("&daddr=")
+                stringbuild.append(destinationInput.text.toString())
                 // Waypoints use the geocoded coordinates stored for each entry, not the text that
                 // was typed.
                 for (result in routes.indices) {

@@ -48,6 +48,10 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
             return;
         }
         Location location = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
+        // No fix is known yet, for example right after the permission is granted.
+        if (location == null) {
+            return;
+        }
         GoogleMap googleMap = this.googleMap;
 
         googleMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).title("You are Here"));

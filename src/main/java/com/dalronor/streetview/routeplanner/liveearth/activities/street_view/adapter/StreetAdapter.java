@@ -178,8 +178,10 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        // Swaps the AdMob listener so its onAdLoaded shows the banner instead of
+                        // Shows an AdMob banner that has already loaded and been hidden, and swaps
+                        // the AdMob listener so a later onAdLoaded shows the banner instead of
                         // hiding it.
+                        adMobAd.setVisibility(View.VISIBLE);
                         adMobAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(int i) {

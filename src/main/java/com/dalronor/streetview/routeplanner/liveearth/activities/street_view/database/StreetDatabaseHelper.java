@@ -58,6 +58,7 @@ public class StreetDatabaseHelper extends SQLiteOpenHelper {
             streets.add(streetItem);
             res.moveToNext();
         }
+        res.close();
         return streets;
     }
 

@@ -85,6 +85,8 @@ public class AddStreetFragment extends Fragment
                 Double rating = (Double) (double) ratingBar.getRating();
 
                 uploadStreet(userId, streetName, logoUrl, streetDesc, latitude, longitude, totalReviews, rating);
+                // The screen is left only after an upload, so a refused form keeps its input.
+                getActivity().onBackPressed();
 
             } else {
                 // input error
@@ -96,9 +98,6 @@ public class AddStreetFragment extends Fragment
                     Toast.makeText(getContext(), "Please enter a Street Disc!", Toast.LENGTH_SHORT).show();
 
             }
-            // This runs on both branches, so the screen is left even right after an error toast is
-            // shown.
-            getActivity().onBackPressed();
         }
 
     }

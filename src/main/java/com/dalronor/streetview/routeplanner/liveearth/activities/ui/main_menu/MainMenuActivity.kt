@@ -2,6 +2,7 @@ package com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -204,7 +205,12 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
             R.id.rate_us -> {
                 val marketUri = Uri.parse("market://details?id=" + applicationContext.packageName)
                 val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, marketUri)
-                startActivity(myAppLinkToMarket)
+                try {
+                    startActivity(myAppLinkToMarket)
+                } catch (e: ActivityNotFoundException) {
+                    // No app store on this device.
+                    e.printStackTrace()
+                }
             }
             R.id.privacy_policy -> launchAfterFbInterstitial(Intent(this, GPSMaps_PrivacyPolicy::class.java))
             R.id.share_Loc -> {
