@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.dalronor.streetview.routeplanner.liveearth.AppIds
 import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity
 import com.dalronor.streetview.routeplanner.liveearth.activities.maps.MapsLauncher
 import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MainMenuActivity
@@ -74,18 +73,18 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
         when {
             requestCode == currentSpeechRequestCode && resultCode == RESULT_OK && data != null -> {
                 val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText(result[0])
+                findViewById<EditText>(R.id.tv_currentLocation).setText(result[0])
                 showLocation(geocodeAddress(this@DalroNor, "${result[0]}"))
             }
             requestCode == destinationSpeechRequestCode && resultCode == RESULT_OK && data != null -> {
                 val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                findViewById<EditText>(AppIds.ViewIds.tv_destinationLocation).setText(result[0])
+                findViewById<EditText>(R.id.tv_destinationLocation).setText(result[0])
                 showLocation(geocodeAddress(this@DalroNor, "${result[0]}"))
             }
             // This branch is reached when the recognizer returns a non-OK result or no data. The
             // field is then overwritten with a prompt text.
-            requestCode == currentSpeechRequestCode -> findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("Try another location")
-            requestCode == destinationSpeechRequestCode -> findViewById<EditText>(AppIds.ViewIds.tv_destinationLocation).setText("Try another location")
+            requestCode == currentSpeechRequestCode -> findViewById<EditText>(R.id.tv_currentLocation).setText("Try another location")
+            requestCode == destinationSpeechRequestCode -> findViewById<EditText>(R.id.tv_destinationLocation).setText("Try another location")
             else -> {
             }
         }
@@ -102,8 +101,8 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
             v!!.id == R.id.tv_mic_current -> startVoiceRecognition(currentSpeechRequestCode)
             v.id == R.id.tv_mic_destination -> startVoiceRecognition(destinationSpeechRequestCode)
             v.id == R.id.gotonext -> {
-                val currentLoctext = findViewById<EditText>(AppIds.ViewIds.tv_currentLocation)
-                val destinationLoc = findViewById<EditText>(AppIds.ViewIds.tv_destinationLocation)
+                val currentLoctext = findViewById<EditText>(R.id.tv_currentLocation)
+                val destinationLoc = findViewById<EditText>(R.id.tv_destinationLocation)
                 when {
                     // Both fields must be non-empty. Otherwise no geocoding runs and only the
                     // toast is shown.
@@ -131,13 +130,13 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
         setContentView(getLayoutResourceId())
         loadFbBannerLarge()
         loadAdmobLarge()
-        findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}")
-        findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setOnClickListener(this@DalroNor)
-        findViewById<EditText>(AppIds.ViewIds.tv_destinationLocation).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(AppIds.ViewIds.tv_mic_destination).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(AppIds.ViewIds.tv_mic_current).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(AppIds.ViewIds.gotonext).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(AppIds.ViewIds.current).setOnClickListener { findViewById<EditText>(AppIds.ViewIds.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}") }
+        findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}")
+        findViewById<EditText>(R.id.tv_currentLocation).setOnClickListener(this@DalroNor)
+        findViewById<EditText>(R.id.tv_destinationLocation).setOnClickListener(this@DalroNor)
+        findViewById<ImageView>(R.id.tv_mic_destination).setOnClickListener(this@DalroNor)
+        findViewById<ImageView>(R.id.tv_mic_current).setOnClickListener(this@DalroNor)
+        findViewById<ImageView>(R.id.gotonext).setOnClickListener(this@DalroNor)
+        findViewById<ImageView>(R.id.current).setOnClickListener { findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}") }
         toolBar = findViewById(R.id.toolBar) as android.support.v7.widget.Toolbar;toolBar.setTitle("GPS Navigation")
         setSupportActionBar(toolBar)
         // getMapAsync calls onMapReady later. map stays null until then, so showLocation and its

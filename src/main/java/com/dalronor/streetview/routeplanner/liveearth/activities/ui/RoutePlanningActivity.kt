@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.dalronor.streetview.routeplanner.liveearth.AppIds
 import com.dalronor.streetview.routeplanner.liveearth.activities.application.BaseAdActivity
 import com.dalronor.streetview.routeplanner.liveearth.activities.adapter.RouteAdapter
 import com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu.MainMenuActivity
@@ -218,9 +217,9 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
         loadAdmobSmall()
         loadFbBannerSmall()
 
-        var speechInputDestination = findViewById<ImageView>(AppIds.ViewIds.tv_mic_destinationx)
+        var speechInputDestination = findViewById<ImageView>(R.id.tv_mic_destinationx)
         speechInputDestination.setOnClickListener(this)
-        var speechInputCurrent = findViewById<ImageView>(AppIds.ViewIds.tv_mic_currentx)
+        var speechInputCurrent = findViewById<ImageView>(R.id.tv_mic_currentx)
         speechInputCurrent.setOnClickListener(this)
 
         backButton = findViewById(R.id.back_button)
@@ -254,7 +253,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
         addMoreButton.setOnClickListener(this)
         findRouteButton.setOnClickListener(this)
 
-        var curentLoc = findViewById<ImageView>(AppIds.ViewIds.curentLoc)
+        var curentLoc = findViewById<ImageView>(R.id.curentLoc)
         curentLoc.setOnClickListener {
             sourceInput.setText(MenuPrefsValues.valueThree+","+ MenuPrefsValues.valueFour)
         }
