@@ -14,8 +14,8 @@ public final class FirebaseInstanceId {
         return instance;
     }
 
-    /** This install's instance id, under the name the app calls. */
-    public String d() {
+    /** This install's instance id. */
+    public String getId() {
         return id;
     }
 }

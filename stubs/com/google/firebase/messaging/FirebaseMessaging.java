@@ -15,8 +15,8 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    /** Subscribes to a topic, under the name the app calls. */
-    public void a(String topic) {
+    /** Subscribes to a topic. */
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -12,7 +12,7 @@ public final class LivegpsfirebaseId {
     }
 
     public static String initialize() {
-        String id = FirebaseInstanceId.getInstance().d();
+        String id = FirebaseInstanceId.getInstance().getId();
         Log.d("LivegpsfirebaseId", "instance id " + id);
         return id;
     }

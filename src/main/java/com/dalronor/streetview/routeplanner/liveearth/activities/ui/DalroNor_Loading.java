@@ -139,8 +139,8 @@ public final class DalroNor_Loading extends BaseAdActivity
         super.onCreate(bundle);
         setRequestedOrientation(1);
         setContentView(getLayoutResourceId());
-        FirebaseMessaging.getInstance().a("com.dalronor.streetview.routeplanner.maps.liveearth");
-        FirebaseInstanceId.getInstance().d();
+        FirebaseMessaging.getInstance().subscribeToTopic("com.dalronor.streetview.routeplanner.maps.liveearth");
+        FirebaseInstanceId.getInstance().getId();
         appAgreementPreference = new AppAgreementPreference();
         AppAgreementPreference appagreementpreference = appAgreementPreference;
         // Must precede the isAgreementAccepted read below and any checkbox change.
