@@ -35,8 +35,8 @@ public class GpsNavigationTest {
 
     @Test
     public void goOpensDirectionsFromTheFirstPlaceToTheSecond() {
-        MenuPrefs.Companion.setValueThree("48.1");
-        MenuPrefs.Companion.setValueFour("11.6");
+        MenuPrefs.Companion.setCurrentLatitude("48.1");
+        MenuPrefs.Companion.setCurrentLongitude("11.6");
         TestGeocoder.places.put("Munich", TestGeocoder.place(48.137, 11.575, null, null));
         TestGeocoder.places.put("Berlin", TestGeocoder.place(52.52, 13.405, null, null));
         DalroNor navigation = start(DalroNor.class);

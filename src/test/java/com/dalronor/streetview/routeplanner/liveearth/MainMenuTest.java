@@ -60,8 +60,8 @@ public class MainMenuTest {
         assertEquals(48.1, marker.getPosition().latitude, 0);
         assertEquals(11.6, map.getCameraPosition().target.longitude, 0);
         assertEquals(17f, map.getCameraPosition().zoom, 0);
-        assertEquals("48.1", MenuPrefs.Companion.getValueThree());
-        assertEquals("11.6", MenuPrefs.Companion.getValueFour());
+        assertEquals("48.1", MenuPrefs.Companion.getCurrentLatitude());
+        assertEquals("11.6", MenuPrefs.Companion.getCurrentLongitude());
 
         ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.share_Loc, 0);
         Intent shared = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -76,7 +76,7 @@ public class MainMenuTest {
         assertEquals(101, shadowOf(menu).getLastRequestedPermission().requestCode);
         assertEquals("Location Permission Denied", ShadowToast.getTextOfLatestToast());
         assertEquals(0, mapOf(menu, R.id.fragmentGone).getMarkers().size());
-        assertNull(MenuPrefs.Companion.getValueThree());
+        assertNull(MenuPrefs.Companion.getCurrentLatitude());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class MapScreensTest {
 
     @Test
     public void streetViewPutsTheMapAndThePanoramaAtTheChosenStreet() {
-        MenuPrefs.Companion.setValueOne("40.7");
-        MenuPrefs.Companion.setValueTwo("-74.0");
+        MenuPrefs.Companion.setStreetLatitude("40.7");
+        MenuPrefs.Companion.setStreetLongitude("-74.0");
         StreetViewClass screen = start(StreetViewClass.class);
         GoogleMap map = mapOf(screen, R.id.Streetmap);
         assertEquals(new LatLng(40.7, -74.0), map.getMarkers().get(0).getPosition());

@@ -161,7 +161,7 @@ public class StreetListTest {
         nextStarted(screen, MainMenuActivity.class);
         row(screen, 0).findViewById(R.id.iv_movie_poster).performClick();
         nextStarted(screen, StreetViewClass.class);
-        assertEquals("40.7", MenuPrefs.Companion.getValueOne());
-        assertEquals("-74.0", MenuPrefs.Companion.getValueTwo());
+        assertEquals("40.7", MenuPrefs.Companion.getStreetLatitude());
+        assertEquals("-74.0", MenuPrefs.Companion.getStreetLongitude());
     }
 }

@@ -90,12 +90,12 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
 
     /**
      * The position indexes items, so the clicked row must be a StreetItem for these casts.
-     * Latitude goes to value one and longitude to value two before StreetViewClass starts.
+     * The street's latitude and longitude are stored in MenuPrefs before StreetViewClass starts.
      */
     @Override
     public void onItemClick(View v, int position) {
-        MenuPrefs.Companion.setValueOne(((StreetItem) items.get(position)).latitude);
-        MenuPrefs.Companion.setValueTwo(((StreetItem) items.get(position)).longitude);
+        MenuPrefs.Companion.setStreetLatitude(((StreetItem) items.get(position)).latitude);
+        MenuPrefs.Companion.setStreetLongitude(((StreetItem) items.get(position)).longitude);
         startActivity(new Intent(this, StreetViewClass.class));
 
     }

@@ -130,13 +130,13 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
         setContentView(getLayoutResourceId())
         loadFbBannerLarge()
         loadAdmobLarge()
-        findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}")
+        findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.currentLatitude},${MenuPrefsValues.currentLongitude}")
         findViewById<EditText>(R.id.tv_currentLocation).setOnClickListener(this@DalroNor)
         findViewById<EditText>(R.id.tv_destinationLocation).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(R.id.tv_mic_destination).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(R.id.tv_mic_current).setOnClickListener(this@DalroNor)
         findViewById<ImageView>(R.id.gotonext).setOnClickListener(this@DalroNor)
-        findViewById<ImageView>(R.id.current).setOnClickListener { findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.valueThree},${MenuPrefsValues.valueFour}") }
+        findViewById<ImageView>(R.id.current).setOnClickListener { findViewById<EditText>(R.id.tv_currentLocation).setText("${MenuPrefsValues.currentLatitude},${MenuPrefsValues.currentLongitude}") }
         toolBar = findViewById(R.id.toolBar) as android.support.v7.widget.Toolbar;toolBar.setTitle("GPS Navigation")
         setSupportActionBar(toolBar)
         // getMapAsync calls onMapReady later. map stays null until then, so showLocation and its

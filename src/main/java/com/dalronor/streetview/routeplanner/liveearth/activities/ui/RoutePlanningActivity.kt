@@ -227,7 +227,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
             launchActivity(MainMenuActivity::class.java)
         }
 
-        MenuPrefsValues.valueFour
+        MenuPrefsValues.currentLongitude
 
         //RecyclerView Implementation here
         routeRecyclerView = findViewById<View>(R.id.recyclerviewPlanning) as RecyclerView
@@ -247,7 +247,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
         // The source field starts as a "latitude,longitude" string from the saved current
         // position. The current-location icon restores it later.
-        sourceInput.setText(MenuPrefsValues.valueThree+","+ MenuPrefsValues.valueFour)
+        sourceInput.setText(MenuPrefsValues.currentLatitude+","+ MenuPrefsValues.currentLongitude)
         layoutChild.setOnClickListener(this)
         layoutChild2.setOnClickListener(this)
         addMoreButton.setOnClickListener(this)
@@ -255,7 +255,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
         var curentLoc = findViewById<ImageView>(R.id.curentLoc)
         curentLoc.setOnClickListener {
-            sourceInput.setText(MenuPrefsValues.valueThree+","+ MenuPrefsValues.valueFour)
+            sourceInput.setText(MenuPrefsValues.currentLatitude+","+ MenuPrefsValues.currentLongitude)
         }
 
     }

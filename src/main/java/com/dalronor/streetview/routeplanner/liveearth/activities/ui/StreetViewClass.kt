@@ -92,7 +92,7 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
 
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap!!
-        val sydney = LatLng(MenuPrefsValues.getValueOne()!!.toDouble(), MenuPrefsValues.getValueTwo()!!.toDouble())
+        val sydney = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
         mMap.addMarker(MarkerOptions().position(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f))
@@ -115,10 +115,10 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
     }
 
     override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama?) {
-        val newark = LatLng(MenuPrefsValues.getValueOne()!!.toDouble(), MenuPrefsValues.getValueTwo()!!.toDouble())
+        val newark = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
         // Uses the nearest panorama within a 5000 metre radius of the stored point.
         panorama!!.setPosition(newark, 5000)
-        Log.d("Visibility", "MapViwe" + MenuPrefsValues.getValueOne()!!.toDouble())
+        Log.d("Visibility", "MapViwe" + MenuPrefsValues.getStreetLatitude()!!.toDouble())
         // CameraChangeListener is a single object, so every activity instance registers the same
         // one.
         panorama.setOnStreetViewPanoramaCameraChangeListener(CameraChangeListener)

@@ -100,8 +100,8 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
                     .tilt(60f) // Sets the tilt of the camera to 60 degrees
                     .build() // Creates a CameraPosition from the builder
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
-            MenuPrefsValues.setValueThree(l.latitude.toString())
-            MenuPrefsValues.setValueFour(l.longitude.toString())
+            MenuPrefsValues.setCurrentLatitude(l.latitude.toString())
+            MenuPrefsValues.setCurrentLongitude(l.longitude.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

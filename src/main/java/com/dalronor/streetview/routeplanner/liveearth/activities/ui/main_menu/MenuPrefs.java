@@ -1,61 +1,54 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui.main_menu;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
- * Process-wide holder of four strings, reached only through Companion. Each is null until set and
- * exists only in memory.
+ * Process-wide holder of the chosen street's position and the current position, as text, reached
+ * only through Companion. Each is null until set and exists only in memory.
  */
 public final class MenuPrefs {
     public static final Companion Companion;
-    private static String valueOne;
-    private static String valueTwo;
-    private static String valueThree;
-    private static String valueFour;
+    private static String streetLatitude;
+    private static String streetLongitude;
+    private static String currentLatitude;
+    private static String currentLongitude;
 
     static {
-        Companion = new Companion(null);
+        Companion = new Companion();
     }
 
     public static final class Companion {
         private Companion() {
-            super();
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
+        public final String getStreetLatitude() {
+            return MenuPrefs.streetLatitude;
         }
 
-        public final String getValueOne() {
-            return MenuPrefs.valueOne;
+        public final void setStreetLatitude(String streetLatitude) {
+            MenuPrefs.streetLatitude = streetLatitude;
         }
 
-        public final void setValueOne(String valueOne) {
-            MenuPrefs.valueOne = valueOne;
+        public final String getStreetLongitude() {
+            return MenuPrefs.streetLongitude;
         }
 
-        public final String getValueTwo() {
-            return MenuPrefs.valueTwo;
+        public final void setStreetLongitude(String streetLongitude) {
+            MenuPrefs.streetLongitude = streetLongitude;
         }
 
-        public final void setValueTwo(String valueTwo) {
-            MenuPrefs.valueTwo = valueTwo;
+        public final String getCurrentLatitude() {
+            return MenuPrefs.currentLatitude;
         }
 
-        public final String getValueThree() {
-            return MenuPrefs.valueThree;
+        public final void setCurrentLatitude(String currentLatitude) {
+            MenuPrefs.currentLatitude = currentLatitude;
         }
 
-        public final void setValueThree(String valueThree) {
-            MenuPrefs.valueThree = valueThree;
+        public final String getCurrentLongitude() {
+            return MenuPrefs.currentLongitude;
         }
 
-        public final String getValueFour() {
-            return MenuPrefs.valueFour;
-        }
-
-        public final void setValueFour(String valueFour) {
-            MenuPrefs.valueFour = valueFour;
+        public final void setCurrentLongitude(String currentLongitude) {
+            MenuPrefs.currentLongitude = currentLongitude;
         }
     }
 
