@@ -24,7 +24,7 @@ public final class MapsLauncher {
             Object[] objs = new Object[]{coord1.latitude, coord1.longitude, coord2.latitude, coord2.longitude};
             String uri = String.format(locale,
                     "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f ", Arrays.copyOf(objs, objs.length));
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // Pins the intent to Google Maps only when that app is installed and enabled.
             // Otherwise any app handling the URL may open it.
             if (isPackageEnabled("com.google.android.apps.maps", context)) {

@@ -12,9 +12,8 @@ public final class AppAgreementPreference {
     private final String key = "pref_agreement";
 
     public final void init(Context context) {
-        // The same string names both the preference file and the boolean key. Mode 0 is
-        // MODE_PRIVATE.
-        SharedPreferences pref = context.getSharedPreferences(key,  0);
+        // The same string names both the preference file and the boolean key.
+        SharedPreferences pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         preferences = pref;
     }
 

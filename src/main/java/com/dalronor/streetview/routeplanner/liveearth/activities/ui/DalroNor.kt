@@ -27,11 +27,10 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
 
     lateinit var toolBar: android.support.v7.widget.Toolbar
     /**
-     * 0b1100100 is 100 and 0b1100101 is 101. The codes must differ so onActivityResult can tell
-     * which field a spoken result belongs to.
+     * The codes must differ so onActivityResult can tell which field a spoken result belongs to.
      */
-    private var currentSpeechRequestCode = 0b1100100
-    private var destinationSpeechRequestCode = 0b1100101
+    private var currentSpeechRequestCode = 100
+    private var destinationSpeechRequestCode = 101
     private var map: GoogleMap? = null
 
     /**

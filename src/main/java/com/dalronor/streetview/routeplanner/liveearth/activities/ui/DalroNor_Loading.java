@@ -1,6 +1,7 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -137,7 +138,7 @@ public final class DalroNor_Loading extends BaseAdActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutResourceId());
         FirebaseMessaging.getInstance().subscribeToTopic("com.dalronor.streetview.routeplanner.maps.liveearth");
         FirebaseInstanceId.getInstance().getId();
@@ -201,14 +202,13 @@ public final class DalroNor_Loading extends BaseAdActivity
             {
                 if (agreementCheckbox.isChecked())
                 {
-                    // 0 is View.VISIBLE; the bar is shown only when loading starts.
-                    progressBar.setVisibility(0);
+                    // The bar is shown only when loading starts.
+                    progressBar.setVisibility(View.VISIBLE);
                     startProgress();
                     return;
                 } else
                 {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(DalroNor_Loading.this, "Agree To Terms and Condition", 0).show();
+                    Toast.makeText(DalroNor_Loading.this, "Agree To Terms and Condition", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

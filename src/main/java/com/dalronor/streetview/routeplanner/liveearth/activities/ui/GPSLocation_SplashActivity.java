@@ -1,6 +1,7 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -21,8 +22,8 @@ public final class GPSLocation_SplashActivity extends AppCompatActivity
     protected final void onCreate(Bundle savedinstancestate)
     {
         super.onCreate(savedinstancestate);
-        // Orientation 1 is portrait, so the splash layout is never rotated.
-        setRequestedOrientation(1);
+        // Portrait only, so the splash layout is never rotated.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_splash);
         // Opens the loading screen after the splash delay
         Runnable runnable = new Runnable() {

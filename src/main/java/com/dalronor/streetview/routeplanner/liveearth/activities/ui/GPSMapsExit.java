@@ -3,6 +3,7 @@ package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class GPSMapsExit extends BaseAdActivity
             Context context = getApplicationContext();
             Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
             try {
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 // No app store on this device.
                 e.printStackTrace();
@@ -91,7 +92,7 @@ public final class GPSMapsExit extends BaseAdActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutResourceId());
         View view = findViewById(R.id.btn_yes);
         yesButton = (Button)view;

@@ -2,6 +2,7 @@ package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -75,7 +76,7 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
     @Override
     public final void onItemClick(View view, int i)
     {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         StringBuilder stringbuilder = new StringBuilder("http://maps.google.co.in/maps?q=");
         List<NearByPlace> list = nearByList;
         intent.setData(Uri.parse(stringbuilder.append(list.get(i).getName()).toString()));
@@ -118,7 +119,7 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutResourceId());
         loadAdmobSmall();
         loadFbBannerSmall();

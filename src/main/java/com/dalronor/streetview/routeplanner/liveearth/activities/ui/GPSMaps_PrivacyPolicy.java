@@ -1,5 +1,6 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class GPSMaps_PrivacyPolicy extends AppCompatActivity
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_privacy_policy);
         View view = findViewById(R.id.webview_privacy);
         webView = (WebView)view;

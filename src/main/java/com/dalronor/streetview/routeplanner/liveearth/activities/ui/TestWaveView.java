@@ -1,6 +1,9 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -43,8 +46,8 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     private final void showCurrentLocation() {
         // Either fine or coarse permission is enough to go on. Only when both are missing does it
         // ask, and then it asks for fine only. The answer arrives in onRequestPermissionsResult.
-        if(ActivityCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_FINE_LOCATION")!=0 && ActivityCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_COARSE_LOCATION")!=0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, TestWaveView.permissionRequestCode);
+        if(ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, TestWaveView.permissionRequestCode);
             return;
         }
         Location location = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
@@ -85,8 +88,7 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 locks the screen to portrait.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setContentView(R.layout.activity_test_wave_view);
         // Built once here but connected in onStart and disconnected in onStop, so onConnected, and
         // with it the map load, runs each time the activity becomes visible.
@@ -117,9 +119,8 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == TestWaveView.permissionRequestCode) {
-            // 0 means granted. Only the first result is checked, which matches the single
-            // permission requested.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            // Only the first result is checked, which matches the single permission requested.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.showCurrentLocation();
                 return;
             }

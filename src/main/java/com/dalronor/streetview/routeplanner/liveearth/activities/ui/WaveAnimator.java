@@ -3,6 +3,7 @@ package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -28,7 +29,7 @@ public final class WaveAnimator {
         // Loops forever from 0 to 1 every second with linear timing, so the wave scrolls at a
         // constant speed.
         ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio", new float[]{0.0f, 1.0f});
-        waveShiftAnim.setRepeatCount(-1);
+        waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(1000L);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         animators.add(waveShiftAnim);
@@ -38,10 +39,10 @@ public final class WaveAnimator {
         waterLevelAnim.setInterpolator(new DecelerateInterpolator());
         animators.add(waterLevelAnim);
         ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio", new float[]{1.0E-4f, 0.05f});
-        amplitudeAnim.setRepeatCount(-1);
-        // Mode 2 reverses on each repeat, so the amplitude swings between nearly flat and 0.05
+        amplitudeAnim.setRepeatCount(ValueAnimator.INFINITE);
+        // Reverses on each repeat, so the amplitude swings between nearly flat and 0.05
         // every five seconds.
-        amplitudeAnim.setRepeatMode(2);
+        amplitudeAnim.setRepeatMode(ValueAnimator.REVERSE);
         amplitudeAnim.setDuration(5000L);
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animators.add(amplitudeAnim);
