@@ -93,12 +93,10 @@ public final class NearByAdapter extends RecyclerView.Adapter {
 
         public NearbyViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.tv_nearbyList);
-            nameText = (TextView)view;
-            view = itemView.findViewById(R.id.image_nearbyList);
-            imageView = (ImageView)view;
+            nameText = itemView.findViewById(R.id.tv_nearbyList);
+            imageView = itemView.findViewById(R.id.image_nearbyList);
             // The whole row is the click target, not just the image or text.
-            itemView.setOnClickListener((View.OnClickListener)this);
+            itemView.setOnClickListener(this);
         }
     }
 }

@@ -102,10 +102,8 @@ public final class RouteAdapter extends RecyclerView.Adapter {
 
         public RouteViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.textViewItem);
-            itemText = (TextView)view;
-            view = itemView.findViewById(R.id.textViewCount);
-            countText = (TextView)view;
+            itemText = itemView.findViewById(R.id.textViewItem);
+            countText = itemView.findViewById(R.id.textViewCount);
             itemView.setOnClickListener(this);
         }
     }

@@ -169,7 +169,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         fbInterstitial!!.loadAd()
         Log.d("InAppPerchased", "fbInter_with")
         fbInterstitial!!.setAdListener(LoggingFbAdListener())
-        return fbInterstitial as InterstitialAd
+        return fbInterstitial!!
     }
 
     protected fun loadAdmobInterstitial(): com.google.android.gms.ads.InterstitialAd {
@@ -178,7 +178,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         val request = AdRequest.Builder().build()
         admobInterstitial!!.loadAd(request)
         Log.d("InAppPerchased", "admobInter_with")
-        return admobInterstitial as com.google.android.gms.ads.InterstitialAd
+        return admobInterstitial!!
     }
 
     // Shows the interstitial when it is ready; otherwise the intent starts right away.

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 public final class MapsLauncher {
@@ -20,10 +19,8 @@ public final class MapsLauncher {
         if (coord1 != null && coord2 != null) {
             // An English locale keeps '.' as the decimal separator, so 51.5 is written "51.500000"
             // and not "51,500000", which would break the comma-separated pair.
-            Locale locale = Locale.ENGLISH;
-            Object[] objs = new Object[]{coord1.latitude, coord1.longitude, coord2.latitude, coord2.longitude};
-            String uri = String.format(locale,
-                    "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f ", Arrays.copyOf(objs, objs.length));
+            String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f ",
+                    coord1.latitude, coord1.longitude, coord2.latitude, coord2.longitude);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // Pins the intent to Google Maps only when that app is installed and enabled.
             // Otherwise any app handling the URL may open it.

@@ -13,20 +13,17 @@ public final class AppAgreementPreference {
 
     public final void init(Context context) {
         // The same string names both the preference file and the boolean key.
-        SharedPreferences pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        preferences = pref;
+        preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     public final void setAgreed(boolean set) {
-        SharedPreferences mSharedPreferences = preferences;
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, set);
         editor.apply();
     }
 
     public final boolean isAgreed() {
-        SharedPreferences mSharedPreferences = preferences;
         // Returns false until setAgreed() has stored a value.
-        return mSharedPreferences.getBoolean(key, false);
+        return preferences.getBoolean(key, false);
     }
 }

@@ -237,7 +237,7 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
                             e.printStackTrace();
                         }
                     }
-                    streetItem.rating = (Double) rating;
+                    streetItem.rating = rating;
                     // Rating is saved as text, for example 4.5 becomes "4.5".
                     repository.saveStreet(streetItem.name, streetItem.description, "" + streetItem.rating, streetItem.reviews,
                             streetItem.poster,  streetItem.latitude, streetItem.longitude );

@@ -36,12 +36,9 @@ public final class DalroNor_Loading extends BaseAdActivity
         @Override
         public final void run()
         {
-            ProgressBar progressbar = progressBar;
             // Each tick shows the current value and then increments it, so the bar reads 0 through
             // 100. Navigation happens on the tick after progress passes 100.
-            int i = progress;
-            progress = i + 1;
-            progressbar.setProgress(i);
+            progressBar.setProgress(progress++);
             if (progress > 100)
             {
                 if (interstitialAd != null && interstitialAd.isLoaded())
@@ -87,7 +84,7 @@ public final class DalroNor_Loading extends BaseAdActivity
     public CheckBox agreementCheckbox;
     public AppAgreementPreference appAgreementPreference;
     public InterstitialAd interstitialAd;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private Animation slideUpAnimation;
     public ImageView startAgreementButton;
     private boolean paused;
@@ -109,13 +106,13 @@ public final class DalroNor_Loading extends BaseAdActivity
     {
         if (viewCache == null)
         {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(i);
         if (view == null)
         {
             view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            viewCache.put(i, view);
         }
         return view;
     }
@@ -143,49 +140,36 @@ public final class DalroNor_Loading extends BaseAdActivity
         FirebaseMessaging.getInstance().subscribeToTopic("com.dalronor.streetview.routeplanner.maps.liveearth");
         FirebaseInstanceId.getInstance().getId();
         appAgreementPreference = new AppAgreementPreference();
-        AppAgreementPreference appagreementpreference = appAgreementPreference;
-        // Must precede the isAgreementAccepted read below and any checkbox change.
-        appagreementpreference.init(this);
+        // Must precede the isAgreed read below and any checkbox change.
+        appAgreementPreference.init(this);
         loadFbBannerSmall();
         loadAdmobSmall();
-        View view = findViewById(R.id.number_progress_bar);
-        progressBar = (ProgressBar)view;
-        view = findViewById(R.id.textPrivacy);
-        privacyText = (TextView)view;
-        view = findViewById(R.id.icon_2);
-        icon2 = (ImageView)view;
-        view = findViewById(R.id.icon_1);
-        icon1 = (ImageView)view;
+        progressBar = findViewById(R.id.number_progress_bar);
+        privacyText = findViewById(R.id.textPrivacy);
+        icon2 = findViewById(R.id.icon_2);
+        icon1 = findViewById(R.id.icon_1);
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up_animation);
         startSlideUpAnimation(icon1);
         startSlideUpAnimation(icon2);
-        view = findViewById(R.id.start_agreement);
-        startAgreementButton = (ImageView)view;
-        view = findViewById(R.id.agreement_checkbox);
-        agreementCheckbox = (CheckBox)view;
-        CheckBox checkbox = agreementCheckbox;
+        startAgreementButton = findViewById(R.id.start_agreement);
+        agreementCheckbox = findViewById(R.id.agreement_checkbox);
         // The listener is attached before the saved state is applied. A restored true state fires
         // it and writes the same value back.
-        checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreementCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                appAgreementPreference.setAgreed(flag);
+                appAgreementPreference.setAgreed(isChecked);
             }
         });
-        checkbox = agreementCheckbox;
-        appagreementpreference = appAgreementPreference;
-        checkbox.setChecked(appagreementpreference.isAgreed());
+        agreementCheckbox.setChecked(appAgreementPreference.isAgreed());
         // Requested at creation so it may be ready when progress finishes. If not, the menu opens
         // without it.
         interstitialAd = new InterstitialAd(getApplicationContext());
-        InterstitialAd interstitialad = interstitialAd;
-        interstitialad.setAdUnitId(getString(R.string.interstitial_ad_id));
-        interstitialad = interstitialAd;
-        interstitialad.loadAd((new AdRequest.Builder()).build());
-        TextView textview = privacyText;
-        textview.setOnClickListener(new View.OnClickListener() {
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        privacyText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view)
@@ -193,9 +177,8 @@ public final class DalroNor_Loading extends BaseAdActivity
                 startActivity(new Intent(DalroNor_Loading.this, GPSMaps_PrivacyPolicy.class));
             }
         });
-        ImageView imageview = startAgreementButton;
         // Loading starts only once the terms are accepted
-        imageview.setOnClickListener(new View.OnClickListener() {
+        startAgreementButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view)
@@ -229,8 +212,7 @@ public final class DalroNor_Loading extends BaseAdActivity
     protected final void onResume()
     {
         paused = false;
-        ProgressBar progressbar = progressBar;
-        progressbar.setProgress(0);
+        progressBar.setProgress(0);
         super.onResume();
     }
 

@@ -1,7 +1,6 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -19,7 +18,7 @@ public final class GPSMapsExit extends BaseAdActivity
     implements View.OnClickListener
 {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     public Button yesButton;
     public Button noButton;
     public Button rateButton;
@@ -29,13 +28,13 @@ public final class GPSMapsExit extends BaseAdActivity
     {
         if (viewCache == null)
         {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(i);
         if (view == null)
         {
             view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            viewCache.put(i, view);
         }
         return view;
     }
@@ -76,8 +75,7 @@ public final class GPSMapsExit extends BaseAdActivity
 
         case R.id.btn_rate:
             // Opens this app's store page
-            Context context = getApplicationContext();
-            Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
@@ -94,21 +92,15 @@ public final class GPSMapsExit extends BaseAdActivity
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(getLayoutResourceId());
-        View view = findViewById(R.id.btn_yes);
-        yesButton = (Button)view;
-        view = findViewById(R.id.btn_no);
-        noButton = (Button)view;
-        view = findViewById(R.id.btn_rate);
-        rateButton = (Button)view;
+        yesButton = findViewById(R.id.btn_yes);
+        noButton = findViewById(R.id.btn_no);
+        rateButton = findViewById(R.id.btn_rate);
         loadAdmobLarge();
         loadFbBannerLarge();
         // All three buttons share onClick, which dispatches on view id. Clicks from any other id
         // are ignored.
-        Button button = yesButton;
-        button.setOnClickListener(this);
-        button = noButton;
-        button.setOnClickListener(this);
-        button = rateButton;
-        button.setOnClickListener(this);
+        yesButton.setOnClickListener(this);
+        noButton.setOnClickListener(this);
+        rateButton.setOnClickListener(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -24,7 +23,7 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
     implements NearByAdapter.OnItemClickListener
 {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     public NearByAdapter nearByAdapter;
     public List<NearByPlace> nearByList;
     public Toolbar toolBar;
@@ -40,46 +39,29 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
     private void addNearByPlaces()
     {
         nearByList = new ArrayList<>();
-        List<NearByPlace> list = nearByList;
-        list.add(new NearByPlace("Airport", R.drawable.airport));
-        list = nearByList;
-        list.add(new NearByPlace("Atm", R.drawable.atm));
-        list = nearByList;
-        list.add(new NearByPlace("Bank", R.drawable.bank));
-        list = nearByList;
-        list.add(new NearByPlace("Bus", R.drawable.bus));
-        list = nearByList;
-        list.add(new NearByPlace("Hospital", R.drawable.hospital));
-        list = nearByList;
-        list.add(new NearByPlace("Car Mechanics", R.drawable.car_mecan));
-        list = nearByList;
-        list.add(new NearByPlace("Park", R.drawable.park));
-        list = nearByList;
-        list.add(new NearByPlace("School", R.drawable.school));
-        list = nearByList;
-        list.add(new NearByPlace("Sport", R.drawable.sport));
-        list = nearByList;
-        list.add(new NearByPlace("Train", R.drawable.train));
-        list = nearByList;
-        list.add(new NearByPlace("Post Office", R.drawable.postoffice));
-        list = nearByList;
-        list.add(new NearByPlace("Restaurant", R.drawable.resturant));
-        list = nearByList;
-        list.add(new NearByPlace("Fire Station", R.drawable.firestation));
-        list = nearByList;
-        list.add(new NearByPlace("University", R.drawable.university));
-        list = nearByList;
-        list.add(new NearByPlace("Police Station", R.drawable.police));
+        nearByList.add(new NearByPlace("Airport", R.drawable.airport));
+        nearByList.add(new NearByPlace("Atm", R.drawable.atm));
+        nearByList.add(new NearByPlace("Bank", R.drawable.bank));
+        nearByList.add(new NearByPlace("Bus", R.drawable.bus));
+        nearByList.add(new NearByPlace("Hospital", R.drawable.hospital));
+        nearByList.add(new NearByPlace("Car Mechanics", R.drawable.car_mecan));
+        nearByList.add(new NearByPlace("Park", R.drawable.park));
+        nearByList.add(new NearByPlace("School", R.drawable.school));
+        nearByList.add(new NearByPlace("Sport", R.drawable.sport));
+        nearByList.add(new NearByPlace("Train", R.drawable.train));
+        nearByList.add(new NearByPlace("Post Office", R.drawable.postoffice));
+        nearByList.add(new NearByPlace("Restaurant", R.drawable.resturant));
+        nearByList.add(new NearByPlace("Fire Station", R.drawable.firestation));
+        nearByList.add(new NearByPlace("University", R.drawable.university));
+        nearByList.add(new NearByPlace("Police Station", R.drawable.police));
     }
 
     // Searches the clicked place type on Google Maps
     @Override
-    public final void onItemClick(View view, int i)
+    public final void onItemClick(View view, int position)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        StringBuilder stringbuilder = new StringBuilder("http://maps.google.co.in/maps?q=");
-        List<NearByPlace> list = nearByList;
-        intent.setData(Uri.parse(stringbuilder.append(list.get(i).getName()).toString()));
+        intent.setData(Uri.parse("http://maps.google.co.in/maps?q=" + nearByList.get(position).getName()));
         // Nothing happens when no installed app can handle the VIEW intent.
         if (intent.resolveActivity(getPackageManager()) != null)
         {
@@ -92,13 +74,13 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
     {
         if (viewCache == null)
         {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(i);
         if (view == null)
         {
             view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            viewCache.put(i, view);
         }
         return view;
     }
@@ -123,25 +105,19 @@ public final class GPSMaps_NearByPlaces extends BaseAdActivity
         setContentView(getLayoutResourceId());
         loadAdmobSmall();
         loadFbBannerSmall();
-        View view = findViewById(R.id.toolBar);
-        toolBar = (Toolbar)view;
-        Toolbar toolbar = toolBar;
-        toolbar.setTitle("Near By Places");
-        toolbar = toolBar;
-        setSupportActionBar(toolbar);
+        toolBar = findViewById(R.id.toolBar);
+        toolBar.setTitle("Near By Places");
+        setSupportActionBar(toolBar);
         loadAdmobInterstitial();
         // Must run before the adapter is built, because the adapter receives this list.
         addNearByPlaces();
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerViewNearBy);
-        List<NearByPlace> list = nearByList;
-        Context context = getApplicationContext();
-        nearByAdapter = new NearByAdapter(list, context);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewNearBy);
+        nearByAdapter = new NearByAdapter(nearByList, getApplicationContext());
         // Three columns, so the 15 places fill 5 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(nearByAdapter);
-        NearByAdapter adapter = nearByAdapter;
         // Clicks only reach onItemClick once this listener is set.
-        adapter.setClickListener(this);
+        nearByAdapter.setClickListener(this);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.dalronor.streetview.routeplanner.maps.liveearth.R;
@@ -30,10 +29,8 @@ public final class GPSMaps_PrivacyPolicy extends AppCompatActivity
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_privacy_policy);
-        View view = findViewById(R.id.webview_privacy);
-        webView = (WebView)view;
-        WebView webview = webView;
+        webView = findViewById(R.id.webview_privacy);
         // The page ships in the app's assets folder, so it loads without network access.
-        webview.loadUrl("file:///android_asset/privacy.html");
+        webView.loadUrl("file:///android_asset/privacy.html");
     }
 }

@@ -131,14 +131,11 @@ class LiveEarthMapActivity : BaseAdActivity(),
         // Kept so the click listeners can reach the map through getMap().
         map = googleMap!!
 
-        val uiMapSettings2 = getMap().uiSettings
-        uiMapSettings2.isCompassEnabled = false
+        getMap().uiSettings.isCompassEnabled = false
 
-        val uiMapSettings = getMap().uiSettings
-        uiMapSettings.isMyLocationButtonEnabled = true
+        getMap().uiSettings.isMyLocationButtonEnabled = true
 
-        val uiMapSettings3 = getMap().uiSettings
-        uiMapSettings3.isZoomControlsEnabled = true
+        getMap().uiSettings.isZoomControlsEnabled = true
 
 
         // Failures are only logged, so the my-location layer and map type below are still applied.
@@ -326,13 +323,11 @@ class LiveEarthMapActivity : BaseAdActivity(),
             .setCancelable(false)
             .setPositiveButton("Enable GPS", object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                    val i = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                    startActivity(i)
+                    startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
             })
         builder.setNegativeButton("Cancel", CancelClickListener())
-        val alert: AlertDialog = builder.create()
-        alert.show()
+        builder.create().show()
     }
 
     /**

@@ -119,7 +119,6 @@ class LocationNavigation : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks
                 val currentLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
                 val markerOptions = MarkerOptions().position(LatLng(currentLocation!!.latitude, currentLocation.longitude)).title("You are Here")
                 mMap.addMarker(markerOptions)
-                LatLng(currentLocation.latitude, currentLocation.longitude)
                 // Zoom 17 is about street level; tilt 60 gives the angled view in which enabled
                 // buildings show in 3D.
                 val position = CameraPosition.Builder()

@@ -227,10 +227,8 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
             launchActivity(MainMenuActivity::class.java)
         }
 
-        MenuPrefsValues.currentLongitude
-
         //RecyclerView Implementation here
-        routeRecyclerView = findViewById<View>(R.id.recyclerviewPlanning) as RecyclerView
+        routeRecyclerView = findViewById(R.id.recyclerviewPlanning)
         // The adapter and this activity share the routes list, so entries added in onClick feed
         // the adapter.
         routeAdapter = RouteAdapter(routes)

@@ -1,7 +1,6 @@
 package com.dalronor.streetview.routeplanner.liveearth.activities.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -18,7 +17,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dalronor.streetview.routeplanner.maps.liveearth.R;
@@ -46,7 +44,7 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     private final void showCurrentLocation() {
         // Either fine or coarse permission is enough to go on. Only when both are missing does it
         // ask, and then it asks for fine only. The answer arrives in onRequestPermissionsResult.
-        if(ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED) {
+        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, TestWaveView.permissionRequestCode);
             return;
         }
@@ -55,15 +53,11 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
         if (location == null) {
             return;
         }
-        GoogleMap googleMap = this.googleMap;
-
         googleMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).title("You are Here"));
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17);
-        GoogleMap googleMap2 = this.googleMap;
-
-        googleMap2.animateCamera(cameraPosition);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 17);
+        googleMap.animateCamera(cameraUpdate);
     }
 
     @Override
@@ -71,14 +65,13 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
         // The map is requested only after the client has connected, so showCurrentLocation runs
         // against a connected client.
         SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.mapTraffic);
-        mapFragment.getMapAsync((OnMapReadyCallback)this);
+        mapFragment.getMapAsync(this);
     }
 
     // Not implemented: always throws.
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        NotImplementedError notImplementedError = new NotImplementedError("An operation is not implemented: " + "not implemented");
-        throw notImplementedError;
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
@@ -92,8 +85,7 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
         this.setContentView(R.layout.activity_test_wave_view);
         // Built once here but connected in onStart and disconnected in onStop, so onConnected, and
         // with it the map load, runs each time the activity becomes visible.
-        GoogleApiClient apiClient = new GoogleApiClient.Builder(((Context)this)).addApi(LocationServices.API).addConnectionCallbacks(((GoogleApiClient.ConnectionCallbacks)this)).addOnConnectionFailedListener(((GoogleApiClient.OnConnectionFailedListener)this)).build();
-        this.googleApiClient = apiClient;
+        this.googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     }
 
     @Override
@@ -112,8 +104,7 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
         }
 
         googleMap.setTrafficEnabled(true);
-        UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
     }
 
     @Override
@@ -124,21 +115,19 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
                 this.showCurrentLocation();
                 return;
             }
-            Toast.makeText(((Context)this), "Location Permission Denied", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Location Permission Denied", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GoogleApiClient googleApiClient = this.googleApiClient;
         googleApiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleApiClient googleApiClient = this.googleApiClient;
         googleApiClient.disconnect();
     }
 

@@ -81,7 +81,7 @@ class TrafficUpdates : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks, Go
         loadFbBannerSmall()
         loadAdmobInterstitial()
 
-        backButton = (findViewById<View>(R.id.back_button) as ImageView)
+        backButton = findViewById(R.id.back_button)
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 launchAfterAdmobInterstitial(Intent(this@TrafficUpdates, MainMenuActivity::class.java))

@@ -28,17 +28,17 @@ public final class WaveAnimator {
         ArrayList<Animator> animators = new ArrayList<>();
         // Loops forever from 0 to 1 every second with linear timing, so the wave scrolls at a
         // constant speed.
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio", new float[]{0.0f, 1.0f});
+        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio", 0.0f, 1.0f);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(1000L);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         animators.add(waveShiftAnim);
         // Plays once, rising from empty to half full over ten seconds and slowing near the end.
-        ObjectAnimator waterLevelAnim = ObjectAnimator.ofFloat(this.waveView, "waterLevelRatio", new float[]{0.0f, 0.5f});
+        ObjectAnimator waterLevelAnim = ObjectAnimator.ofFloat(this.waveView, "waterLevelRatio", 0.0f, 0.5f);
         waterLevelAnim.setDuration(10000L);
         waterLevelAnim.setInterpolator(new DecelerateInterpolator());
         animators.add(waterLevelAnim);
-        ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio", new float[]{1.0E-4f, 0.05f});
+        ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio", 1.0E-4f, 0.05f);
         amplitudeAnim.setRepeatCount(ValueAnimator.INFINITE);
         // Reverses on each repeat, so the amplitude swings between nearly flat and 0.05
         // every five seconds.
@@ -47,24 +47,20 @@ public final class WaveAnimator {
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animators.add(amplitudeAnim);
         this.animatorSet = new AnimatorSet();
-        AnimatorSet animatorSet = this.animatorSet;
-
-        animatorSet.playTogether(animators);
+        this.animatorSet.playTogether(animators);
     }
 
     public final void start() {
         this.waveView.setShowWave(true);
-        AnimatorSet animatorSet = this.animatorSet;
-        if(animatorSet != null) {
-            animatorSet.start();
+        if(this.animatorSet != null) {
+            this.animatorSet.start();
         }
     }
 
     public final void stop() {
-        AnimatorSet animatorSet = this.animatorSet;
-        if(animatorSet != null) {
+        if(this.animatorSet != null) {
             // Ends the set without calling setShowWave(false), so the wave stays shown.
-            animatorSet.end();
+            this.animatorSet.end();
         }
     }
 }

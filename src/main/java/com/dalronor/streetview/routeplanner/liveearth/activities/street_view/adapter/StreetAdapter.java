@@ -52,7 +52,6 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public StreetAdapter(Context context, List<Object> movies, ItemClickListener listener) {
         this.context = context;
-        this.context = context;
         this.listener = listener;
         setItems(movies);
     }
@@ -240,17 +239,17 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public StreetViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            descText = (TextView) itemView.findViewById(R.id.tv_disc);
+            nameText = itemView.findViewById(R.id.tv_name);
+            descText = itemView.findViewById(R.id.tv_disc);
 
-            latitudeText = (TextView) itemView.findViewById(R.id.tv_lati);
-            longitudeText = (TextView) itemView.findViewById(R.id.tv_longi);
-            reviewText = (TextView) itemView.findViewById(R.id.tv_review);
+            latitudeText = itemView.findViewById(R.id.tv_lati);
+            longitudeText = itemView.findViewById(R.id.tv_longi);
+            reviewText = itemView.findViewById(R.id.tv_review);
 
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
+            ratingBar = itemView.findViewById(R.id.rating_bar);
 
-            posterView = (ImageView) itemView.findViewById(R.id.iv_movie_poster);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            posterView = itemView.findViewById(R.id.iv_movie_poster);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
     /**
@@ -262,7 +261,7 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         AdViewHolder(View view) {
             super(view);
-            adContainer = (RelativeLayout) itemView.findViewById(R.id.frameLayout);
+            adContainer = itemView.findViewById(R.id.frameLayout);
         }
     }
 }

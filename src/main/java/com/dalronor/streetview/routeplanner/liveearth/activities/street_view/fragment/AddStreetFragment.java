@@ -82,7 +82,7 @@ public class AddStreetFragment extends Fragment
                 String totalReviews = reviewsInput.getText().toString().trim();
                 // RatingBar returns a float. It is widened to double and boxed to match the
                 // StreetItem constructor, so 3.5f becomes 3.5.
-                Double rating = (Double) (double) ratingBar.getRating();
+                Double rating = (double) ratingBar.getRating();
 
                 uploadStreet(userId, streetName, logoUrl, streetDesc, latitude, longitude, totalReviews, rating);
                 // The screen is left only after an upload, so a refused form keeps its input.
@@ -106,16 +106,16 @@ public class AddStreetFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.street_fragment, container, false);
-        nameInput = (TextInputEditText) view.findViewById(R.id.tiet_movie_name);
-        logoInput = (TextInputEditText) view.findViewById(R.id.tiet_movie_logo);
-        descInput = (TextInputEditText) view.findViewById(R.id.street_dicr);
+        nameInput = view.findViewById(R.id.tiet_movie_name);
+        logoInput = view.findViewById(R.id.tiet_movie_logo);
+        descInput = view.findViewById(R.id.street_dicr);
 
-        latitudeInput = (TextInputEditText) view.findViewById(R.id.street_lati);
-        longitudeInput = (TextInputEditText) view.findViewById(R.id.street_longi);
-        reviewsInput = (TextInputEditText) view.findViewById(R.id.total_review);
+        latitudeInput = view.findViewById(R.id.street_lati);
+        longitudeInput = view.findViewById(R.id.street_longi);
+        reviewsInput = view.findViewById(R.id.total_review);
 
-        submitButton = (Button) view.findViewById(R.id.b_submit);
-        ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
+        submitButton = view.findViewById(R.id.b_submit);
+        ratingBar = view.findViewById(R.id.rating_bar);
         // Root reference. uploadStreet builds the full child path on each submit.
         database = FirebaseDatabase.getInstance().getReference();
         submitButton.setOnClickListener(this);

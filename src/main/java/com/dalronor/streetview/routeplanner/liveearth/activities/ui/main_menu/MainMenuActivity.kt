@@ -222,8 +222,7 @@ class MainMenuActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelect
                 if (address != "" && latLng != null) {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
-                    val plusLinkWithNoPreview = Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
-                    shareIntent.addFlags(plusLinkWithNoPreview)
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "http://maps.google.com/maps?q=loc:" + latLng.latitude + "," +
                             latLng.longitude + "" + "\n   " + address)
                     startActivity(Intent.createChooser(shareIntent, "Share link!"))

@@ -27,15 +27,12 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
             this.view = view;
-            // The main_item layout must have these ids with these view types, or the casts fail.
-            View v = view.findViewById(R.id.firstLine);
-            this.firstLine = ((TextView)v);
-            v = view.findViewById(R.id.secondLine);
-            this.secondLine = ((TextView)v);
-            v = view.findViewById(R.id.itemClick);
-            this.itemCard = ((CardView)v);
-            v = view.findViewById(R.id.icon);
-            this.iconView = ((ImageView)v);
+            // The main_item layout must have these ids with these view types, or the assignments
+            // fail.
+            this.firstLine = view.findViewById(R.id.firstLine);
+            this.secondLine = view.findViewById(R.id.secondLine);
+            this.itemCard = view.findViewById(R.id.itemClick);
+            this.iconView = view.findViewById(R.id.icon);
         }
     }
 
