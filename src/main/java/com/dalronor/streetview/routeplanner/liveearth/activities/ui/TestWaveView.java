@@ -22,14 +22,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.dalronor.streetview.routeplanner.maps.liveearth.R;
 
 import kotlin.NotImplementedError;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Activity that connects a location client, then loads the traffic map and centres it on the
  * device's last known location.
  */
 public final class TestWaveView extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
-    public static final Companion companion;
     private static int permissionRequestCode;
     public GoogleMap googleMap;
     public GoogleApiClient googleApiClient;
@@ -37,7 +35,6 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     static {
         // Ties the permission request to the branch in onRequestPermissionsResult.
         permissionRequestCode = 101;
-        companion = new Companion(null);
     }
 
     // Asks for the location permission if missing, otherwise marks the last known location and zooms to it.
@@ -129,16 +126,6 @@ public final class TestWaveView extends AppCompatActivity implements GoogleApiCl
     public void onStop() {
         super.onStop();
         googleApiClient.disconnect();
-    }
-
-    public static final class Companion {
-        private Companion() {
-            super();
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
 }
