@@ -240,7 +240,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
     fun geocodeAddress(context: Context, strAddress: String): LatLng? {
         val coder = Geocoder(context)
         var address: List<Address>?
-        var p1: LatLng? = null
+        var latLng: LatLng? = null
 
         try {
             address = coder.getFromLocationName(strAddress, 5)
@@ -249,7 +249,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
             }
             if (address.size > 0) {
                 val location = address[0]
-                p1 = LatLng(location.latitude, location.longitude)
+                latLng = LatLng(location.latitude, location.longitude)
             } else {
                 Log.d("PlaceHave", " rety ")
             }
@@ -258,8 +258,8 @@ abstract class BaseAdActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        Log.d("LocationUp", "  " + p1)
-        return p1
+        Log.d("LocationUp", "  " + latLng)
+        return latLng
     }
     /**
      * Behaves the same as geocodeAddress, step for step.
@@ -267,7 +267,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
     fun geocodeAddressFallback(context: Context, strAddress: String): LatLng? {
         val coder = Geocoder(context)
         var address: List<Address>?
-        var p1: LatLng? = null
+        var latLng: LatLng? = null
 
         try {
             address = coder.getFromLocationName(strAddress, 5)
@@ -276,7 +276,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
             }
             if (address.size > 0) {
                 val location = address[0]
-                p1 = LatLng(location.latitude, location.longitude)
+                latLng = LatLng(location.latitude, location.longitude)
             } else {
                 Log.d("PlaceHave", " rety ")
             }
@@ -285,8 +285,8 @@ abstract class BaseAdActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        Log.d("LocationUp", "  " + p1)
-        return p1
+        Log.d("LocationUp", "  " + latLng)
+        return latLng
     }
 
     /**

@@ -204,15 +204,15 @@ public class MainActivityStreet extends BaseAdActivity implements ItemClickListe
                 // stored rows and not only this snapshot.
                 streets.clear();
 
-                List<HashMap> people = new ArrayList<>();
-                for (DataSnapshot productsSnapshot : dataSnapshot.getChildren()) {
+                List<HashMap> streetMaps = new ArrayList<>();
+                for (DataSnapshot streetSnapshot : dataSnapshot.getChildren()) {
                     // Each child is expected to be an object node, which Firebase returns as a
                     // map.
-                    HashMap map = (HashMap) productsSnapshot.getValue();
-                    people.add(map);
+                    HashMap map = (HashMap) streetSnapshot.getValue();
+                    streetMaps.add(map);
                 }
 
-                for (HashMap obj : people) {
+                for (HashMap obj : streetMaps) {
 
 
                     StreetItem streetItem = new StreetItem();

@@ -151,16 +151,16 @@ class DalroNor : BaseAdActivity(), View.OnClickListener, OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap?) {
         map = googleMap
         val markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.location)
-        val htsom = LatLng(48.2500, 11.5667)
-        map!!.moveCamera(CameraUpdateFactory.newLatLng(htsom))
-        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(htsom, 15.5f))
+        val startPosition = LatLng(48.2500, 11.5667)
+        map!!.moveCamera(CameraUpdateFactory.newLatLng(startPosition))
+        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(startPosition, 15.5f))
         map!!.animateCamera(CameraUpdateFactory.zoomIn())
         map!!.isBuildingsEnabled = true
         map!!.isTrafficEnabled = false
         map!!.animateCamera(CameraUpdateFactory.zoomTo(15.5f), 5000, null)
-        val marker = map!!.addMarker(MarkerOptions().position(htsom))
+        val marker = map!!.addMarker(MarkerOptions().position(startPosition))
         marker.setIcon(markerIcon)
-        val cameraPosition = CameraPosition.builder().target(htsom).zoom(15.5f).bearing(45f).tilt(90f).build()
+        val cameraPosition = CameraPosition.builder().target(startPosition).zoom(15.5f).bearing(45f).tilt(90f).build()
     }
 
     override fun onPause() = super.onPause()

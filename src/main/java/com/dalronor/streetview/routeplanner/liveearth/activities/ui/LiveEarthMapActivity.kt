@@ -38,7 +38,7 @@ class LiveEarthMapActivity : BaseAdActivity(),
     GoogleApiClient.OnConnectionFailedListener,
     OnMapReadyCallback {
 
-    private val viewCache8 = HashMap<Int, View?>()
+    private val viewCache = HashMap<Int, View?>()
     private lateinit var map:GoogleMap
     private lateinit var location: Location
     private lateinit var mapDimensionView:TextView
@@ -84,10 +84,10 @@ class LiveEarthMapActivity : BaseAdActivity(),
      * ids with no view are looked up again on every call.
      */
     override fun findCachedView(id: Int): View? {
-        var cachedView = viewCache8[id]
+        var cachedView = viewCache[id]
         if (cachedView == null) {
             cachedView = findViewById(id)
-            viewCache8[id] = cachedView
+            viewCache[id] = cachedView
         }
         return cachedView
     }
@@ -235,7 +235,7 @@ class LiveEarthMapActivity : BaseAdActivity(),
             override fun onClick(p0: View?) {
                 // latitude stays 0.0 until updateUserLocation stores a fix, so a zero value leads
                 // to the GPS check instead of moving the camera.
-                if (getLatitude2() != 0.0) {
+                if (getLatitude() != 0.0) {
                     // The camera moves to the stored location in any hemisphere. It zooms to 18 and
                     // tilts 60 degrees.
                     if (::location.isInitialized) {
@@ -277,8 +277,8 @@ class LiveEarthMapActivity : BaseAdActivity(),
         return map
     }
 
-    fun setCameraPosition(cameraPosition1:CameraPosition){
-        this.cameraPosition = cameraPosition1
+    fun setCameraPosition(cameraPosition:CameraPosition){
+        this.cameraPosition = cameraPosition
     }
 
     fun getLocation(): Location {
@@ -293,12 +293,12 @@ class LiveEarthMapActivity : BaseAdActivity(),
         return this.linearType
     }
 
-    fun getLatitude2():Double{
+    fun getLatitude():Double{
         return this.latitude
     }
 
-    fun setOptionsVisible(optionsVisible1:Boolean){
-        this.optionsVisible = optionsVisible1
+    fun setOptionsVisible(optionsVisible:Boolean){
+        this.optionsVisible = optionsVisible
     }
 
     fun isOptionsVisible():Boolean{

@@ -60,18 +60,18 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
     private val routes: MutableList<PlaceResult> = ArrayList()
 
 
-    fun showLocation(lng: LatLng?) {
-        if (lng != null) {
+    fun showLocation(latLng: LatLng?) {
+        if (latLng != null) {
 
             var locationBitmap: BitmapDescriptor = BitmapDescriptorFactory
                 .fromResource(R.drawable.location)
 
             // This needs onMapReady to have run first. Before that googleMap is null and this
             // throws.
-            googleMap!!.moveCamera(CameraUpdateFactory.newLatLng(lng))
+            googleMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
             // The camera jumps straight to the point at zoom 16.5. After the zoomIn step, the
             // final animation settles back on 16.5 over 5000 ms.
-            googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 16.5f))
+            googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.5f))
             googleMap!!.animateCamera(CameraUpdateFactory.zoomIn())
             googleMap!!.setBuildingsEnabled(true);
             // Traffic is switched on here, while the initial map view in onMapReady leaves it off.
@@ -81,9 +81,9 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
                 5000,
                 null
             )
-            googleMap!!.addMarker(MarkerOptions().position(lng)).setIcon(locationBitmap)
+            googleMap!!.addMarker(MarkerOptions().position(latLng)).setIcon(locationBitmap)
             val cameraPosition = CameraPosition.builder()
-                .target(lng)
+                .target(latLng)
                 .zoom(16.5f)
                 .bearing(45f)
                 .tilt(90f)
@@ -158,21 +158,21 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
             R.id.addMore -> {
                 addMoreClicked = true
                 if (!sourceInput.text.isEmpty() && !destinationInput.text.isEmpty()) {
-                    val GeoPoint =
+                    val sourcePoint =
                         geocodeAddress(this, sourceInput.text.toString().trim())
-                    val GeoPoint2 =
+                    val destinationPoint =
                         geocodeAddressFallback(
                             this,
                             destinationInput.text.toString().trim())
                     // Only the destination is stored as a route entry. Each press appends another
                     // entry, even when the same destination is added twice.
-                    if (GeoPoint2 != null) {
-                       showLocation(GeoPoint2)
+                    if (destinationPoint != null) {
+                       showLocation(destinationPoint)
 
                         //Adding destination in RecyclerList Adapter
                         try {
                             //destination
-                            routes.add(PlaceResult(GeoPoint2, destinationInput.text.toString()))
+                            routes.add(PlaceResult(destinationPoint, destinationInput.text.toString()))
                             // The adapter gets the same list instance it was built with. The list
                             // is revealed once it holds at least one entry.
                             routeAdapter.setItems(routes)
@@ -260,7 +260,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
     override fun onMapReady(googleMap: GoogleMap?) {
         this.googleMap = googleMap
-        var LocationBitmap = BitmapDescriptorFactory
+        var locationBitmap = BitmapDescriptorFactory
             .fromResource(R.drawable.location)
 
 
@@ -275,7 +275,7 @@ class RoutePlanningActivity : BaseAdActivity(), View.OnClickListener, OnMapReady
 
 
         this.googleMap!!.animateCamera(CameraUpdateFactory.zoomTo(15.5f), 5000, null)
-        this.googleMap!!.addMarker(MarkerOptions().position(munich)).setIcon(LocationBitmap)
+        this.googleMap!!.addMarker(MarkerOptions().position(munich)).setIcon(locationBitmap)
 
         val cameraPosition = CameraPosition.builder()
             .target(munich)

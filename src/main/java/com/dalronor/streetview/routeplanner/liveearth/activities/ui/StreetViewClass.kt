@@ -36,10 +36,10 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
 
     // With (1.0, 1.1) the view scales from 100% to 110% over 1000 ms, then snaps back and repeats
     // forever. The same two values are also used as the pivot fractions.
-    fun startPulseAnimation(v: View, duration: Float, offset: Float) {
+    fun startPulseAnimation(v: View, fromScale: Float, toScale: Float) {
         val anim = ScaleAnimation(
-                duration, offset, duration, offset,
-                Animation.RELATIVE_TO_SELF, duration, Animation.RELATIVE_TO_SELF, offset)
+                fromScale, toScale, fromScale, toScale,
+                Animation.RELATIVE_TO_SELF, fromScale, Animation.RELATIVE_TO_SELF, toScale)
         anim.fillAfter = true
         anim.duration = 1000
         anim.repeatCount = Animation.INFINITE
@@ -92,10 +92,10 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
 
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap!!
-        val sydney = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
-        mMap.addMarker(MarkerOptions().position(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f))
+        val streetPosition = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
+        mMap.addMarker(MarkerOptions().position(streetPosition))
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(streetPosition))
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(streetPosition, 17f))
         mMap.animateCamera(CameraUpdateFactory.zoomIn())
         mMap.setBuildingsEnabled(true)
         mMap.setTrafficEnabled(true)
@@ -105,7 +105,7 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
 
 
         val cameraPosition = CameraPosition.Builder()
-                .target(sydney)      // Sets the center of the map
+                .target(streetPosition)      // Sets the center of the map
                 .zoom(18f)         // Sets the zoom
                 .tilt(60f)         // Sets the tilt of the camera
                 .build()
@@ -115,9 +115,9 @@ class StreetViewClass : BaseAdActivity(), View.OnClickListener, OnMapReadyCallba
     }
 
     override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama?) {
-        val newark = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
+        val streetPosition = LatLng(MenuPrefsValues.getStreetLatitude()!!.toDouble(), MenuPrefsValues.getStreetLongitude()!!.toDouble())
         // Uses the nearest panorama within a 5000 metre radius of the stored point.
-        panorama!!.setPosition(newark, 5000)
+        panorama!!.setPosition(streetPosition, 5000)
         Log.d("Visibility", "MapViwe" + MenuPrefsValues.getStreetLatitude()!!.toDouble())
         // CameraChangeListener is a single object, so every activity instance registers the same
         // one.

@@ -39,7 +39,7 @@ class TrafficUpdates : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks, Go
          * Links the request made in showCurrentLocation to the check in
          * onRequestPermissionsResult.
          */
-        private var PermissionRequestCode = 101
+        private var permissionRequestCode = 101
     }
 
     override fun onStart() {
@@ -118,7 +118,7 @@ class TrafficUpdates : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks, Go
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == PermissionRequestCode) {
+        if (requestCode == permissionRequestCode) {
             // An empty result, such as a cancelled dialog, counts as denied.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 showCurrentLocation()
@@ -132,7 +132,7 @@ class TrafficUpdates : BaseAdActivity(), GoogleApiClient.ConnectionCallbacks, Go
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PermissionRequestCode)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
                 return
             }
             // Returns null when no fix is known, and the dereference below then throws. The catch

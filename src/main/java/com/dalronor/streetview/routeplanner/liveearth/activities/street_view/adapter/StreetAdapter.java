@@ -50,10 +50,10 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The caller's list is kept by reference. Later changes to it need a notify call or a setItems
      * call.
      */
-    public StreetAdapter(Context context, List<Object> movies, ItemClickListener listener) {
+    public StreetAdapter(Context context, List<Object> items, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
-        setItems(movies);
+        setItems(items);
     }
 
     /**
@@ -105,8 +105,8 @@ public class StreetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .into(holder.posterView);
     }
 
-    public void setItems(List<Object> movies) {
-        items = movies;
+    public void setItems(List<Object> items) {
+        this.items = items;
         // A null list throws here, before the adapter is notified.
         Log.e("DataReee", "setList: " + items.size());
         notifyDataSetChanged();
