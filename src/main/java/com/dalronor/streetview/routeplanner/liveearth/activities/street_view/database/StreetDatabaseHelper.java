@@ -24,7 +24,7 @@ public class StreetDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any database version bump drops the table, so all saved streets are discarded and the
         // table is recreated empty.
         db.execSQL("DROP TABLE IF EXISTS streetteable");
